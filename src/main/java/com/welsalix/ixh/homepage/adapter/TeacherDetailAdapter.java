@@ -1,0 +1,35 @@
+package com.welsalix.ixh.homepage.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welsalix.ixh.R;
+import com.welsalix.ixh.model.TeacherDetailLabelModel;
+import com.welsalix.ixh.util.GlideManager;
+
+/**
+ * 老师详情适配器
+ */
+public class TeacherDetailAdapter extends BaseQuickAdapter<TeacherDetailLabelModel.DataBean, BaseViewHolder> {
+    /**
+     * The layout must contain the iv_hot_icon and tv_hot_* ids of the hot list rows.
+     */
+    public TeacherDetailAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    /**
+     * Each of the teacher's items fills the same five views as a hot list row.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, TeacherDetailLabelModel.DataBean item) {
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getVideo_img(), (ImageView) helper.getView(R.id.iv_hot_icon));
+        helper.setText(R.id.tv_hot_title, item.getTitle());
+        helper.setText(R.id.tv_hot_teacher_name, item.getTeacher());
+        helper.setText(R.id.tv_hot_info, item.getDescription());
+        // The label joins two fields with a hyphen: "A" and "B" give "A-B". A null field shows as
+        // null.
+        helper.setText(R.id.tv_hot_type, item.getGradet() + "-" + item.getText());
+    }
+}
