@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.welsalix.ixh.R;
 
-public class UnfinishDialog extends Dialog{
+public class UnFinishDialog extends Dialog{
 
     private Button exitBtn,continueBtn;
 
@@ -16,7 +16,7 @@ public class UnfinishDialog extends Dialog{
     private String message;
     private GoAndSeeListener goAndSeeListener;
 
-    public UnfinishDialog(Context context, int themeResId,GoAndSeeListener goAndSeeListener) {
+    public UnFinishDialog(Context context, int themeResId,GoAndSeeListener goAndSeeListener) {
         super(context,themeResId);
         this.context = context;
         this.goAndSeeListener=goAndSeeListener;
