@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Pages in a ViewPager, built from models through an Adapter or from local images. */
-@SuppressWarnings("unchecked")
+@SuppressWarnings({"unchecked", "rawtypes"})
 public class BGABanner extends RelativeLayout {
     private static final long AUTO_PLAY_INTERVAL = 3000;
 

@@ -44,7 +44,7 @@ public class OkGoUtil {
             jsonObject.put("timestamp", times);
 
             NetResulyCallBack netResultListener = new NetResulyCallBack(code, onNetResultListener);
-            ((PostRequest) (PostRequest) OkGo.post("https://www.service-host.example/" + url).tag(context)).upJson(jsonObject).execute(netResultListener);
+            ((PostRequest) (PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).upJson(jsonObject).execute(netResultListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class OkGoUtil {
             httpParams.put("sign", sign);
             httpParams.put("timestamp", times);
             UploadCallBack uploadCallBack = new UploadCallBack(code, uploadListener);
-            ((PostRequest) (PostRequest) OkGo.post("https://www.service-host.example/" + url).tag(context)).params(httpParams).execute(uploadCallBack);
+            ((PostRequest) (PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).params(httpParams).execute(uploadCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
