@@ -133,6 +133,11 @@ public final class StubServer {
         }
     }
 
+    /** The code last texted to this phone (what its owner reads in the SMS), null if none is pending. */
+    public static synchronized String sentCode(String phone) {
+        return codes.get(phone);
+    }
+
     private static synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         if ("GET".equals(ex.getRequestMethod())) {

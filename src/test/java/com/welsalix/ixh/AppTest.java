@@ -3,9 +3,11 @@ package com.welsalix.ixh;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.welsalix.ixh.login.LoginActivity;
 import com.welsalix.ixh.util.SpUtil;
 
@@ -18,8 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +45,23 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         StubServer.reset();
+    }
+
+    /**
+     * ButterKnife's @OnClick listeners share one flag that blocks clicks until a post they make has run; a test that
+     * ended before its last post ran would leave the next test's clicks blocked.
+     */
+    @Before
+    public void acceptClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Clicks the view, then runs the main looper, so that a ButterKnife-bound view takes the next click too. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
@@ -99,5 +120,54 @@ public abstract class AppTest {
         ((TextView) login.findViewById(R.id.et_login_psd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> SpUtil.getString("ixuehui", "token", null) != null);
+    }
+
+    /** Runs the main looper until no request is in flight and every reply has been handled. */
+    protected static void awaitReplies() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
+    }
+
+    /** Waits until the activity opens the given screen and returns its intent. */
+    protected static Intent awaitNext(Activity activity, Class<? extends Activity> screen) {
+        Intent next = awaitNext(activity);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Number of rows the list shows (0 before it has an adapter). */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to the row at this adapter position and returns the row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Posts a JSON body straight to the server replacement, as another phone would, and returns the reply. */
+    protected static String post(String path, String json) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("ixh.server") + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return reply.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new user on the server (code, then reg), who is new until onboarding is done. */
+    protected static void newUser(String phone, String password) {
+        post("api/logic/code", "{\"mobile\":\"" + phone + "\"}");
+        post("api/user/reg", "{\"mobile\":\"" + phone + "\",\"password\":\""
+                + com.welsalix.ixh.util.MD5Util.Md5(password) + "\"}");
     }
 }

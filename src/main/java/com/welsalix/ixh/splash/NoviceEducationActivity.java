@@ -44,15 +44,15 @@ public class NoviceEducationActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         Intent intent = new Intent(this, NoviceGradleActivity.class);
         // The grade is a base offset: elementary school has no case and keeps 0, middle school is
-        // 7, high school is 10. NoviceGradleActivity adds the chosen year, e.g. middle school plus
-        // year two gives 9.
+        // 6, high school is 9. NoviceGradleActivity adds the chosen year, e.g. middle school plus
+        // year two gives 8.
         int grade = 0;
         switch (v.getId()){
             case R.id.iv_high_school:
-                grade = 10;
+                grade = 9;
                 break;
             case R.id.iv_middle_school:
-                grade = 7;
+                grade = 6;
                 break;
         }
         intent.putExtra("grade",grade);

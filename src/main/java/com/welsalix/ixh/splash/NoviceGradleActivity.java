@@ -54,9 +54,9 @@ public class NoviceGradleActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData() {
         grade = getIntent().getIntExtra("grade", 0);
-        // A base above 6 means middle or high school, which have only three years, so years four
-        // to six are hidden.
-        if (grade > 6) {
+        // A base of 6 or more means middle or high school, which have only three years, so years
+        // four to six are hidden.
+        if (grade >= 6) {
             mGradeFourIv.setVisibility(View.GONE);
             mGradeFiveIv.setVisibility(View.GONE);
             mGradeSixIv.setVisibility(View.GONE);
@@ -70,10 +70,11 @@ public class NoviceGradleActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // Every tap starts from the base grade, so a year picked after Back replaces the earlier
+        // pick.
+        grade = getIntent().getIntExtra("grade", 0);
         switch (v.getId()) {
             case R.id.iv_grade_one:
-                // Each tap adds onto the grade field, so a second tap builds on the value left by
-                // the first, e.g. base 7 and two taps on year two give 9, then 11.
                 grade += 1;
                 break;
             case R.id.iv_grade_two:

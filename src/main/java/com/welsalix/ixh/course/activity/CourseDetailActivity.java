@@ -653,8 +653,8 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The clicked item's vid becomes this screen's id and opens a new detail screen for it.
-        id = detailModel.getData().getKnowledge().get(position).getVid();
+        // The clicked item's vid opens a new detail screen for it; this screen keeps its own id.
+        String id = detailModel.getData().getKnowledge().get(position).getVid();
         Intent intent = new Intent(this, CourseDetailActivity.class);
         intent.putExtra("id", id);
         startActivity(intent);
