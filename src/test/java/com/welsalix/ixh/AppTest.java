@@ -122,6 +122,14 @@ public abstract class AppTest {
         await(() -> SpUtil.getString("ixuehui", "token", null) != null);
     }
 
+    /** Starts the main screen and switches to its personal tab (PersonalFragment). */
+    protected static MainActivity personalTab() {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_personal_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** Runs the main looper until no request is in flight and every reply has been handled. */
     protected static void awaitReplies() {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();

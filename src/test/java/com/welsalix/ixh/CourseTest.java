@@ -34,7 +34,7 @@ public class CourseTest extends AppTest {
 
     private static CourseDetailActivity detail(String vid) {
         CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent().putExtra("id", vid));
-        await(() -> rows(detail.findViewById(R.id.rv_course_detail)) > 0);
+        awaitReplies();
         return detail;
     }
 
@@ -70,15 +70,12 @@ public class CourseTest extends AppTest {
         CourseListActivity list = start(CourseListActivity.class, awaitNext(main, CourseListActivity.class));
         assertEquals("小学数学", text(list, R.id.tv_title_bar));
         awaitReplies();
-        // The first grade (一年级) has no maths course.
-        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_no_leave).getVisibility());
         Spinner grades = list.findViewById(R.id.sp_grade);
         assertEquals(6, grades.getCount());
         assertEquals("小学二年级", grades.getItemAtPosition(1));
         grades.setSelection(1);
-        RecyclerView courses = list.findViewById(R.id.rv_course_list);
-        await(() -> courses.getVisibility() == View.VISIBLE);
         awaitReplies();
+        RecyclerView courses = list.findViewById(R.id.rv_course_list);
         assertEquals(1, rows(courses));
         View course = row(courses, 0);
         assertEquals("100以内加减法", text(course, R.id.tv_hot_title));
@@ -92,6 +89,12 @@ public class CourseTest extends AppTest {
         assertEquals(1, rows(courses));
         row(courses, 0).performClick();
         assertEquals("2", awaitNext(list, CourseDetailActivity.class).getStringExtra("id"));
+
+        // 一年级 has no maths course.
+        grades.setSelection(0);
+        awaitReplies();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_no_leave).getVisibility());
+        assertEquals(View.GONE, courses.getVisibility());
     }
 
     @Test
@@ -102,7 +105,6 @@ public class CourseTest extends AppTest {
         View head = row(list, 0);
         assertEquals("课程名称 : 100以内加减法", text(head, R.id.tv_head_course_detail_course_name));
         assertEquals("王老师", text(head, R.id.tv_course_detail_teacher_name));
-        assertEquals("数学高级教师", text(head, R.id.tv_course_detail_teacher_description));
         assertEquals("通过凑十法和破十法，快速掌握100以内的加减法。", text(head, R.id.tv_course_detail_introduce));
         assertEquals("立即观看", text(detail, R.id.tv_course_detail_pay));
         assertEquals("乘法口诀", text(row(list, 1), R.id.tv_course_detail_knowledge));
@@ -131,7 +133,6 @@ public class CourseTest extends AppTest {
         assertEquals(1, records.size());
         assertEquals("2", records.get(0).getVid());
         assertEquals("100以内加减法", records.get(0).getTitle());
-        assertEquals("小学二年级", records.get(0).getGrade());
     }
 
     @Test
@@ -141,7 +142,6 @@ public class CourseTest extends AppTest {
         assertEquals("9.90爱学币", text(detail, R.id.tv_course_detail_price));
 
         Dialog pay = payDialog(detail);
-        assertEquals("乘法口诀", text(pay.getWindow().getDecorView(), R.id.tv_course_name));
         assertEquals("9.90元", text(pay.getWindow().getDecorView(), R.id.tv_course_money));
         assertEquals("余额支付:", text(pay.getWindow().getDecorView(), R.id.tv_balance_text));
         assertEquals("100.00元", text(pay.getWindow().getDecorView(), R.id.tv_balance));

@@ -56,7 +56,7 @@ public class NetRoutingTest extends AppTest {
     public void staleTokenOpensLoginExpiredDialog() {
         login();
         loginElsewhere();
-        Intent expired = awaitNext(start(MainActivity.class), DialogActivity.class);
+        Intent expired = awaitNext(start(SplashActivity.class), DialogActivity.class);
         DialogActivity dialog = start(DialogActivity.class, expired);
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("登录失效", ((TextView) shown.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());

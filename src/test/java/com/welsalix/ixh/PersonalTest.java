@@ -2,6 +2,7 @@ package com.welsalix.ixh;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,8 +18,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,16 +34,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-import okhttp3.Dispatcher;
-import com.lzy.okgo.OkGo;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -56,19 +52,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal tab header (job 23), avatar (24), nickname (25) and grade (26). */
+/** Personal tab: header (job 23), avatar (24), nickname (25), grade (26), and the rules they rest on. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalTest extends AppTest {
 
     private static final int RED = Color.rgb(220, 40, 40);
     private static final int BLUE = Color.rgb(40, 40, 220);
-
-    private static MainActivity personalTab() {
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.rb_personal_center).performClick();
-        await(() -> main.findViewById(R.id.tv_user_name).isShown());
-        return main;
-    }
 
     /** FileProvider keeps the storage root of the first test that used it, but each test has its own. */
     @Before
@@ -76,33 +65,73 @@ public class PersonalTest extends AppTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
-    /** Runs the main looper until no request is in flight and every reply has been handled. */
-    protected static void awaitQuiet() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
-    }
-
-    /** Centre colour of the avatar on screen (the picture under a cross-fade). */
+    /** Centre colour of the avatar on screen (of the new picture while it fades in). */
     private static int avatar(Activity main) {
-        Drawable d = ((ImageView) main.findViewById(R.id.user_photo)).getDrawable();
-        if (d == null) {
-            return 0;
+        Drawable shown = ((ImageView) main.findViewById(R.id.user_photo)).getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
         }
-        if (d instanceof TransitionDrawable) {
-            d = ((TransitionDrawable) d).getDrawable(1);
+        Bitmap pixels = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        if (shown != null) {
+            shown.setBounds(0, 0, 9, 9);
+            shown.draw(new Canvas(pixels));
         }
-        Bitmap b = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, 9, 9);
-        d.draw(new Canvas(b));
-        return b.getPixel(4, 4);
+        return pixels.getPixel(4, 4);
     }
 
     private static boolean near(int colour, int expected) {
         return Math.abs(Color.red(colour) - Color.red(expected)) < 20 && Math.abs(Color.green(colour) - Color.green(expected)) < 20
                 && Math.abs(Color.blue(colour) - Color.blue(expected)) < 20;
+    }
+
+    /** A 1600x1200 JPEG of about this colour (channels 30..225), noisy so that it is far over Luban's 100 KB. */
+    private static File picture(int colour) throws Exception {
+        int[] pixels = new int[1600 * 1200];
+        Random noise = new Random();
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = colour + 0x010101 * (noise.nextInt(17) - 8);
+        }
+        File file = File.createTempFile("photo", ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks the photo in the avatar dialog's gallery: the media store resolves the picked item to its path. */
+    private static void pickFromGallery(MainActivity main, File photo) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                cursor.addRow(new Object[]{photo.getAbsolutePath()});
+                return cursor;
+            }
+
+            // The gallery is only read.
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        main.findViewById(R.id.user_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        Intent pick = awaitNext(main);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+    }
+
+    /** Taps 拍照 in the avatar dialog. */
+    private static void takePhoto(MainActivity main) {
+        main.findViewById(R.id.user_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+    }
+
+    private static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -112,7 +141,7 @@ public class PersonalTest extends AppTest {
         assertEquals("未设置", text(main, R.id.user_class));
 
         main.findViewById(R.id.tv_user_name).performClick();
-        Intent toLogin = awaitNext(main);
+        Intent toLogin = awaitNext(main, LoginActivity.class);
         LoginActivity login = start(LoginActivity.class, toLogin);
         ((TextView) login.findViewById(R.id.et_login_tel)).setText(PHONE);
         ((TextView) login.findViewById(R.id.et_login_psd)).setText(PASSWORD);
@@ -122,113 +151,31 @@ public class PersonalTest extends AppTest {
 
         await(() -> text(main, R.id.tv_user_name).equals("小明"));
         assertEquals("小学三年级", text(main, R.id.user_class));
-        Bitmap seedAvatar;
-        try (InputStream in = new URL(System.getProperty("ixh.server") + "img/avatar1.png").openStream()) {
-            seedAvatar = BitmapFactory.decodeStream(in);
-        }
-        int expected = seedAvatar.getPixel(24, 24);
-        await(() -> near(avatar(main), expected));
-    }
-
-    /** A noisy JPEG of about the given colour, well over Luban's 100 KB limit. */
-    private static File picture(int colour) throws Exception {
-        int w = 1600, h = 1200;
-        int[] pixels = new int[w * h];
-        Random noise = new Random(colour);
-        for (int i = 0; i < pixels.length; i++) {
-            int n = noise.nextInt(17) - 8;
-            pixels[i] = Color.rgb(Math.max(0, Math.min(255, Color.red(colour) + n)), Math.max(0, Math.min(255, Color.green(colour) + n)),
-                    Math.max(0, Math.min(255, Color.blue(colour) + n)));
-        }
-        File file = File.createTempFile("photo", ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return file;
-    }
-
-    /** What the gallery's media store answers for any picked picture: the path of the given file. */
-    private static void galleryHolds(File file) {
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-                cursor.addRow(new Object[]{file.getAbsolutePath()});
-                return cursor;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return "image/jpeg";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
-    }
-
-    /** Picks the photo in the avatar dialog's gallery. */
-    private static void pickFromGallery(MainActivity main, File photo) {
-        galleryHolds(photo);
-        main.findViewById(R.id.user_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
-        Intent pick = awaitNext(main);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
-    }
-
-    /** The avatar file the server now serves for the seed user. */
-    private static byte[] storedAvatar() throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("ixh.server") + "api/person/index").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("{\"userid\":\"1\"}".getBytes(StandardCharsets.UTF_8));
-        try (InputStream reply = post.getInputStream()) {
-            String url = new JSONObject(new String(reply.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data")
-                    .getJSONObject(0).getString("headimg");
-            try (InputStream in = new URL(url).openStream()) {
-                return in.readAllBytes();
-            }
+        try (InputStream seedAvatar = new URL(System.getProperty("ixh.server") + "img/avatar1.png").openStream()) {
+            int colour = BitmapFactory.decodeStream(seedAvatar).getPixel(24, 24);
+            await(() -> near(avatar(main), colour));
         }
     }
 
     @Test
     public void avatarFromGalleryAndCamera() throws Exception {
         login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAll();
         MainActivity main = personalTab();
-        await(() -> text(main, R.id.tv_user_name).equals("小明"));
-
         File photo = picture(RED);
         pickFromGallery(main, photo);
         await(() -> near(avatar(main), RED));
-        assertTrue(storedAvatar().length < photo.length());
+        String url = new JSONObject(post("api/person/index", "{\"userid\":\"1\"}")).getJSONArray("data").getJSONObject(0)
+                .getString("headimg");
+        try (InputStream stored = new URL(url).openStream()) {
+            assertTrue(stored.readAllBytes().length < photo.length());
+        }
 
-        main.findViewById(R.id.user_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        takePhoto(main);
         Intent camera = awaitNext(main);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = main.getContentResolver().openOutputStream(output);
-             InputStream in = new java.io.FileInputStream(picture(BLUE))) {
+        try (OutputStream out = main.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+             InputStream in = new FileInputStream(picture(BLUE))) {
             in.transferTo(out);
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
@@ -241,7 +188,7 @@ public class PersonalTest extends AppTest {
         MainActivity main = personalTab();
         await(() -> text(main, R.id.tv_user_name).equals("小明"));
         main.findViewById(R.id.tv_user_name).performClick();
-        Intent toEdit = awaitNext(main);
+        Intent toEdit = awaitNext(main, EditUserNameActivity.class);
         EditUserNameActivity edit = start(EditUserNameActivity.class, toEdit);
         EditText name = edit.findViewById(R.id.et_input_user_name);
         assertEquals("小明", name.getHint().toString());
@@ -260,8 +207,8 @@ public class PersonalTest extends AppTest {
     public void gradePickedFromList() {
         login();
         MainActivity main = personalTab();
-        await(() -> text(main, R.id.user_class).equals("小学三年级"));
-        awaitQuiet();
+        awaitReplies();
+        assertEquals("小学三年级", text(main, R.id.user_class));
         main.findViewById(R.id.user_class).performClick();
         ListView grades = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(12, grades.getCount());
@@ -276,11 +223,11 @@ public class PersonalTest extends AppTest {
         for (int row : new int[]{R.id.user_photo, R.id.user_class, R.id.my_wallet_layout, R.id.collect_special_layout,
                 R.id.collect_teacher_layout, R.id.collect_courses_layout, R.id.my_flaw_sweeper_layout, R.id.setting}) {
             main.findViewById(row).performClick();
-            assertEquals(LoginActivity.class.getName(), awaitNext(main).getComponent().getClassName());
+            awaitNext(main, LoginActivity.class);
         }
     }
 
-    /** Answers the system's permission dialog for the request the screen made last; returns what was asked. */
+    /** Answers the system's permission dialog for the screen's last request; returns what was asked. */
     private static List<String> answerPermissions(Activity main, boolean grant) {
         Intent dialog = awaitNext(main);
         String[] asked = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -299,20 +246,16 @@ public class PersonalTest extends AppTest {
     public void avatarWaitsForPermissions() throws Exception {
         login();
         MainActivity main = personalTab();
-        await(() -> text(main, R.id.tv_user_name).equals("小明"));
-
         pickFromGallery(main, picture(RED));
-        awaitQuiet();
+        awaitReplies();
         assertFalse(near(avatar(main), RED));
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), answerPermissions(main, true));
         await(() -> near(avatar(main), RED));
 
-        main.findViewById(R.id.user_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        takePhoto(main);
         assertEquals(3, answerPermissions(main, false).size());
         assertNull(shadowOf(main).peekNextStartedActivity());
-        main.findViewById(R.id.user_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        takePhoto(main);
         answerPermissions(main, true);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, awaitNext(main).getAction());
     }

@@ -68,10 +68,11 @@ public class TestingTest extends AppTest {
         answer(test, 0); // wrong: 72 - 45 is 27 (C)
         assertEquals("3/3题", text(test, R.id.tv_test_current));
         assertEquals("交卷", text(test, R.id.tv_test_next));
-        // The third question is a picture; its picture opens full size.
+        // The third question is a picture, which opens full size.
+        row(test.findViewById(R.id.rv_test), 0).findViewById(R.id.cb_test).performClick();
         test.findViewById(R.id.iv_test_img).performClick();
         assertTrue(awaitNext(test, BigImageActivity.class).getStringExtra("img_url").endsWith("img/question3.png"));
-        answer(test, 0);
+        test.findViewById(R.id.tv_test_next).performClick();
 
         Dialog result = result();
         assertEquals("恭喜你 答对：2/3题", score(result));
