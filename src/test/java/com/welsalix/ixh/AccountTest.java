@@ -43,17 +43,17 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_login_tel, "1380000000");
         type(login, R.id.et_login_psd, PASSWORD);
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.et_login_tel, PHONE);
         type(login, R.id.et_login_psd, "654321");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         await(() -> login.findViewById(R.id.tv_psd_error).isShown());
         assertNull(SpUtil.getString("ixuehui", "token", null));
 
         type(login, R.id.et_login_psd, PASSWORD);
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("1", SpUtil.getString("ixuehui", "user_id", null));
@@ -63,40 +63,40 @@ public class AccountTest extends AppTest {
         assertEquals(PHONE, text(next, R.id.et_login_tel));
         type(next, R.id.et_login_tel, "13900000001");
         type(next, R.id.et_login_psd, "abcdef");
-        click(next, R.id.btn_login);
+        tap(next.findViewById(R.id.btn_login));
         awaitNext(next, NoviceEducationActivity.class);
     }
 
     @Test
     public void registerWithSmsCodeThenSamePhoneIsTaken() {
         LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.tv_login_register);
+        tap(login.findViewById(R.id.tv_login_register));
         Intent toRegister = awaitNext(login, RegisterActivity.class);
         RegisterActivity register = start(RegisterActivity.class, toRegister);
-        click(register, R.id.tv_login_protocol);
+        tap(register.findViewById(R.id.tv_login_protocol));
         MyWebActivity protocol = start(MyWebActivity.class, awaitNext(register, MyWebActivity.class));
         assertEquals("注册协议", text(protocol, R.id.tv_title_bar));
 
         type(register, R.id.et_reg_tel, "13900000002");
-        click(register, R.id.tv_reg_identify_code);
+        tap(register.findViewById(R.id.tv_reg_identify_code));
         await(() -> text(register, R.id.tv_reg_identify_code).endsWith("秒后重新获取"));
         type(register, R.id.et_reg_identify_code, "12345");
         type(register, R.id.et_reg_psd, "abcdef");
-        click(register, R.id.btn_reg);
+        tap(register.findViewById(R.id.btn_reg));
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
         type(register, R.id.et_reg_identify_code, StubServer.sentCode("13900000002"));
-        click(register, R.id.btn_reg);
+        tap(register.findViewById(R.id.btn_reg));
         awaitDialogWith(R.id.btn_goto_login).findViewById(R.id.btn_goto_login).performClick();
         assertTrue(register.isFinishing());
         login("13900000002", "abcdef");
 
         RegisterActivity again = start(RegisterActivity.class, toRegister);
         type(again, R.id.et_reg_tel, PHONE);
-        click(again, R.id.tv_reg_identify_code);
+        tap(again.findViewById(R.id.tv_reg_identify_code));
         await(() -> StubServer.sentCode(PHONE) != null && text(again, R.id.tv_reg_identify_code).endsWith("秒后重新获取"));
         type(again, R.id.et_reg_identify_code, StubServer.sentCode(PHONE));
         type(again, R.id.et_reg_psd, "abcdef");
-        click(again, R.id.btn_reg);
+        tap(again.findViewById(R.id.btn_reg));
         awaitDialogWith(R.id.btn_go_login).findViewById(R.id.btn_go_login).performClick();
         assertTrue(again.isFinishing());
     }
@@ -104,27 +104,27 @@ public class AccountTest extends AppTest {
     @Test
     public void forgottenPasswordIsSetByCodeAndTwoEqualEntries() {
         LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.tv_login_forget_psd);
+        tap(login.findViewById(R.id.tv_login_forget_psd));
         FindPwdActivity find = start(FindPwdActivity.class, awaitNext(login, FindPwdActivity.class));
         assertEquals("忘记密码", text(find, R.id.tv_title_bar));
         type(find, R.id.et_find_tel, PHONE);
-        click(find, R.id.tv_find_identify_code);
+        tap(find.findViewById(R.id.tv_find_identify_code));
         await(() -> text(find, R.id.tv_find_identify_code).endsWith("秒后重新获取"));
         type(find, R.id.et_find_identify_code, StubServer.sentCode(PHONE));
-        click(find, R.id.btn_next);
+        tap(find.findViewById(R.id.btn_next));
 
         ResetPwdActivity reset = start(ResetPwdActivity.class, awaitNext(find, ResetPwdActivity.class));
         type(reset, R.id.et_find_psd, "abc123");
         type(reset, R.id.et_find_psd_again, "abc124");
-        click(reset, R.id.btn_find_pwd_finish);
+        tap(reset.findViewById(R.id.btn_find_pwd_finish));
         assertEquals("两次密码不相同,请重新输入", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_find_psd, "abc12");
         type(reset, R.id.et_find_psd_again, "abc12");
-        click(reset, R.id.btn_find_pwd_finish);
+        tap(reset.findViewById(R.id.btn_find_pwd_finish));
         assertEquals("请输入至少六位密码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_find_psd, "abc123");
         type(reset, R.id.et_find_psd_again, "abc123");
-        click(reset, R.id.btn_find_pwd_finish);
+        tap(reset.findViewById(R.id.btn_find_pwd_finish));
         awaitNext(reset, MainActivity.class);
         assertEquals("abc123", SpUtil.getString("ixuehui", "user_pwd", null));
         login(PHONE, "abc123");

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.lzy.okgo.OkGo;
 import com.welsalix.ixh.login.LoginActivity;
 import com.welsalix.ixh.util.SpUtil;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,23 +47,6 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         StubServer.reset();
-    }
-
-    /**
-     * ButterKnife's @OnClick listeners share one flag that blocks clicks until a post they make has run; a test that
-     * ended before its last post ran would leave the next test's clicks blocked.
-     */
-    @Before
-    public void acceptClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Clicks the view, then runs the main looper, so that a ButterKnife-bound view takes the next click too. */
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
@@ -120,6 +105,18 @@ public abstract class AppTest {
         ((TextView) login.findViewById(R.id.et_login_psd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> SpUtil.getString("ixuehui", "token", null) != null);
+    }
+
+    /** A test that ended right after a tap leaves ButterKnife's click debounce shut, which would drop every later tap. */
+    @Before
+    public void reopenClickDebounce() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Taps the view and runs the main looper: until then ButterKnife ignores any further tap. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the main screen and switches to its personal tab (PersonalFragment). */

@@ -21,7 +21,7 @@ public class CollectTest extends AppTest {
 
     /** Opens a collection row of the personal tab. */
     private static <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
-        main.findViewById(row).performClick();
+        tap(main.findViewById(row));
         return start(screen, awaitNext(main, screen));
     }
 

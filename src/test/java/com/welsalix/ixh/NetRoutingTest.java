@@ -70,7 +70,7 @@ public class NetRoutingTest extends AppTest {
         assertTrue(dialog.isFinishing());
         assertEquals(PHONE, text(login, R.id.et_login_tel));
         typePassword(login, PASSWORD);
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         awaitNext(login, MainActivity.class);
 
         DialogActivity again = start(DialogActivity.class, expired);
@@ -97,7 +97,7 @@ public class NetRoutingTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         ((TextView) login.findViewById(R.id.et_login_tel)).setText(PHONE);
         typePassword(login, "654321");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         await(() -> login.findViewById(R.id.tv_psd_error).isShown());
         assertNull(ShadowToast.getTextOfLatestToast());
 
@@ -116,7 +116,7 @@ public class NetRoutingTest extends AppTest {
 
     private static String toastOnLogin(LoginActivity login) {
         ShadowToast.reset();
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         return awaitToast();
     }
 

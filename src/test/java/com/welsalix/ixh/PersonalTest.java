@@ -115,7 +115,7 @@ public class PersonalTest extends AppTest {
             @Override public int delete(Uri uri, String where, String[] args) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
         });
-        main.findViewById(R.id.user_photo).performClick();
+        tap(main.findViewById(R.id.user_photo));
         ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
         Intent pick = awaitNext(main);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -125,7 +125,7 @@ public class PersonalTest extends AppTest {
 
     /** Taps 拍照 in the avatar dialog. */
     private static void takePhoto(MainActivity main) {
-        main.findViewById(R.id.user_photo).performClick();
+        tap(main.findViewById(R.id.user_photo));
         ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
     }
 
@@ -140,12 +140,12 @@ public class PersonalTest extends AppTest {
         assertEquals("登录/注册", text(main, R.id.tv_user_name));
         assertEquals("未设置", text(main, R.id.user_class));
 
-        main.findViewById(R.id.tv_user_name).performClick();
+        tap(main.findViewById(R.id.tv_user_name));
         Intent toLogin = awaitNext(main, LoginActivity.class);
         LoginActivity login = start(LoginActivity.class, toLogin);
         ((TextView) login.findViewById(R.id.et_login_tel)).setText(PHONE);
         ((TextView) login.findViewById(R.id.et_login_psd)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         await(login::isFinishing);
         shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
 
@@ -187,17 +187,17 @@ public class PersonalTest extends AppTest {
         login();
         MainActivity main = personalTab();
         await(() -> text(main, R.id.tv_user_name).equals("小明"));
-        main.findViewById(R.id.tv_user_name).performClick();
+        tap(main.findViewById(R.id.tv_user_name));
         Intent toEdit = awaitNext(main, EditUserNameActivity.class);
         EditUserNameActivity edit = start(EditUserNameActivity.class, toEdit);
         EditText name = edit.findViewById(R.id.et_input_user_name);
         assertEquals("小明", name.getHint().toString());
-        edit.findViewById(R.id.tv_title_bar_right).performClick();
+        tap(edit.findViewById(R.id.tv_title_bar_right));
         assertEquals("昵称不能为空", awaitToast());
         assertFalse(edit.isFinishing());
 
         name.setText("小红");
-        edit.findViewById(R.id.tv_title_bar_right).performClick();
+        tap(edit.findViewById(R.id.tv_title_bar_right));
         await(edit::isFinishing);
         shadowOf(main).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
         await(() -> text(main, R.id.tv_user_name).equals("小红"));
@@ -209,7 +209,7 @@ public class PersonalTest extends AppTest {
         MainActivity main = personalTab();
         awaitReplies();
         assertEquals("小学三年级", text(main, R.id.user_class));
-        main.findViewById(R.id.user_class).performClick();
+        tap(main.findViewById(R.id.user_class));
         ListView grades = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(12, grades.getCount());
         assertEquals("初中二年级", grades.getItemAtPosition(7));
@@ -222,7 +222,7 @@ public class PersonalTest extends AppTest {
         MainActivity main = personalTab();
         for (int row : new int[]{R.id.user_photo, R.id.user_class, R.id.my_wallet_layout, R.id.collect_special_layout,
                 R.id.collect_teacher_layout, R.id.collect_courses_layout, R.id.my_flaw_sweeper_layout, R.id.setting}) {
-            main.findViewById(row).performClick();
+            tap(main.findViewById(row));
             awaitNext(main, LoginActivity.class);
         }
     }

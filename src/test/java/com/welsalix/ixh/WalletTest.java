@@ -61,25 +61,25 @@ public class WalletTest extends AppTest {
     public void topUpByAlipayThenWeChat() {
         login();
         MainActivity main = personalTab();
-        main.findViewById(R.id.my_wallet_layout).performClick();
+        tap(main.findViewById(R.id.my_wallet_layout));
         MyWalletActivity wallet = start(MyWalletActivity.class, awaitNext(main, MyWalletActivity.class));
         await(() -> text(wallet, R.id.tv_wallet_money).equals("100.00"));
-        wallet.findViewById(R.id.btn_wallet_pay).performClick();
+        tap(wallet.findViewById(R.id.btn_wallet_pay));
         PayActivity pay = pay(awaitNext(wallet, PayActivity.class), "50");
 
-        pay.findViewById(R.id.ll_ali_pay).performClick();
-        pay.findViewById(R.id.btn_wallet_next).performClick();
+        tap(pay.findViewById(R.id.ll_ali_pay));
+        tap(pay.findViewById(R.id.btn_wallet_next));
         assertEquals("充值失败", awaitToast());
         ShadowToast.reset();
-        pay.findViewById(R.id.ll_wechat_pay).performClick();
-        pay.findViewById(R.id.btn_wallet_next).performClick();
+        tap(pay.findViewById(R.id.ll_wechat_pay));
+        tap(pay.findViewById(R.id.btn_wallet_next));
         assertEquals("不能进行微信支付，请检查是否安装微信。", awaitToast());
 
         start(WXPayEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK));
         PaySuccessActivity done = start(PaySuccessActivity.class, awaitNext(pay, PaySuccessActivity.class));
         assertEquals("¥50", text(done, R.id.tv_pay_temp));
         await(() -> text(done, R.id.tv_pay_balance).equals("¥100.00"));
-        done.findViewById(R.id.btn_pay_next).performClick();
+        tap(done.findViewById(R.id.btn_pay_next));
         awaitNext(done, MainActivity.class);
     }
 
@@ -87,10 +87,10 @@ public class WalletTest extends AppTest {
     public void topUpAmountMustBePositive() {
         login();
         PayActivity pay = pay(new Intent(), "");
-        pay.findViewById(R.id.ll_wechat_pay).performClick();
-        pay.findViewById(R.id.btn_wallet_next).performClick();
+        tap(pay.findViewById(R.id.ll_wechat_pay));
+        tap(pay.findViewById(R.id.btn_wallet_next));
         ((EditText) pay.findViewById(R.id.et_wallet_money)).setText("0");
-        pay.findViewById(R.id.btn_wallet_next).performClick();
+        tap(pay.findViewById(R.id.btn_wallet_next));
         awaitReplies();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay).peekNextStartedActivity());
