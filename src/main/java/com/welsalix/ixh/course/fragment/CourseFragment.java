@@ -47,7 +47,17 @@ public class CourseFragment extends BaseFragment implements OnNetResultListener 
     protected void initData() {
         mTitleTv.setText("全部课程");
         courseAdapter = new CourseAdapter();
-        mCourseRv.setLayoutManager(new LinearLayoutManager(context));
+        mCourseRv.setLayoutManager(new LinearLayoutManager(context) {
+            // A row's GridView shows only its first line when measured without a height limit,
+            // as a scrolling list measures its rows, so rows get a bounded height instead.
+            @Override
+            public void measureChildWithMargins(View child, int widthUsed, int heightUsed) {
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+                int width = getChildMeasureSpec(getWidth(), getWidthMode(),
+                        getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width, false);
+                child.measure(width, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+            }
+        });
         mCourseRv.setAdapter(courseAdapter);
         OkGoUtil.getInstance().post(ProtocolConst.URL_COURSE_ALL, CODE_COURSE_ALL, context, this);
     }
