@@ -46,7 +46,8 @@ public class OnboardingTest extends AppTest {
         NoviceGradleActivity year = start(NoviceGradleActivity.class, awaitNext(level, NoviceGradleActivity.class));
         year.findViewById(R.id.iv_grade_one).performClick();
         NoviceNameActivity novice = start(NoviceNameActivity.class, awaitNext(year, NoviceNameActivity.class));
-        await(() -> text(novice, R.id.et_user_name).equals("编辑昵称"));
+        awaitReplies();
+        assertEquals("编辑昵称", text(novice, R.id.et_user_name));
         novice.findViewById(R.id.tv_finish).performClick();
         assertEquals("请完善资料", awaitToast());
 
