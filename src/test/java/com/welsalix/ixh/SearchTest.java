@@ -41,8 +41,18 @@ public class SearchTest extends AppTest {
     @Test
     public void searchShowsHotWordsThenResultTabsOrTheFailView() {
         SearchActivity search = search();
-        assertEquals("数学", text(row(search.findViewById(R.id.hot_recommend_recyclerView), 0), R.id.hot_recommend_item));
+        RecyclerView hot = search.findViewById(R.id.hot_recommend_recyclerView);
+        assertEquals("数学", text(row(hot, 0), R.id.hot_recommend_item));
         EditText box = search.findViewById(R.id.et_search);
+        awaitReplies();
+        int width = row(hot, 5).getWidth();
+        for (int i = 0; i < 2; i++) {
+            // Each emptied box loads the hot words again; their cells keep their width.
+            box.setText("a");
+            box.setText("");
+            awaitReplies();
+        }
+        assertEquals(width, row(hot, 5).getWidth());
         box.setText("数学");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> shown(search, R.id.have_content_layout));

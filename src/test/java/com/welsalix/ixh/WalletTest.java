@@ -71,7 +71,10 @@ public class WalletTest extends AppTest {
         tap(pay.findViewById(R.id.btn_wallet_next));
         assertEquals("充值失败", awaitToast());
         ShadowToast.reset();
-        tap(pay.findViewById(R.id.ll_wechat_pay));
+        // Back, and a new visit: it shows WeChat checked and pays by WeChat.
+        payScreen.pause().stop().destroy();
+        tap(wallet.findViewById(R.id.btn_wallet_pay));
+        pay = pay(awaitNext(wallet, PayActivity.class), "50");
         tap(pay.findViewById(R.id.btn_wallet_next));
         assertEquals("不能进行微信支付，请检查是否安装微信。", awaitToast());
 

@@ -70,9 +70,8 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
     Button mNextBtn;
     private IWXAPI mWxApi;
     /**
-     * Selected channel: 0 is WeChat, 1 is Alipay. Because the field is static and starts at 0,
-     * WeChat is used until Alipay is tapped. The value also carries over to later instances of
-     * this screen.
+     * Selected channel: 0 is WeChat, 1 is Alipay. initData sets it back to 0, so each visit
+     * starts with WeChat, as the layout shows it checked, until Alipay is tapped.
      */
     public static int tag;
     private List<CheckBox> checkBoxes;
@@ -88,6 +87,7 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
         // receives events while this screen exists.
         EventBus.getDefault().register(this);
         mTitleTv.setText("钱包充值");
+        tag = 0;
         // The app id used here must match the appId set on the PayReq in onSendTOWx.
         mWxApi = WXAPIFactory.createWXAPI(this,
                 "YOUR_WECHAT_APP_ID");

@@ -86,6 +86,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     protected void initData() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(15));
         if ("".equals(getIntent().getStringExtra("content")) && TextUtils.isEmpty(etSearch.getText().toString())) {
             DataManager.getInstance().setSearchContent("");
             showOrHide(View.VISIBLE, View.GONE, View.GONE, View.GONE);
@@ -120,7 +121,6 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             hotRecommendModel = gson.fromJson(result, HotRecommendModel.class);
             hotRecommendAdapter = new HotRecommendAdapter(this, hotRecommendModel.getData());
             mRecyclerView.setAdapter(hotRecommendAdapter);
-            mRecyclerView.addItemDecoration(new SpaceItemDecoration(15));
             hotRecommendAdapter.setOnItemClickListener((view, position) -> {
                 etSearch.setText(hotRecommendModel.getData().get(position).getName());
                 etSearch.setSelection(etSearch.getText().length());
