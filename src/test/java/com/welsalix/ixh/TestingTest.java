@@ -60,6 +60,7 @@ public class TestingTest extends AppTest {
         TestActivity test = start(TestActivity.class, next);
         awaitReplies();
         assertEquals("随堂测试", text(test, R.id.tv_title_bar));
+        assertEquals(View.GONE, test.findViewById(R.id.iv_analysis).getVisibility());
         assertEquals("1/3题", text(test, R.id.tv_test_current));
         assertEquals("25 + 38 = ?", text(test, R.id.tv_test_question));
         assertEquals("63", text(row(test.findViewById(R.id.rv_test), 1), R.id.tv_test_title));
@@ -108,6 +109,7 @@ public class TestingTest extends AppTest {
         assertEquals("1/2题", text(redo, R.id.tv_test_current));
         assertEquals("25 + 38 = ?", text(redo, R.id.tv_test_question));
 
+        assertEquals(View.VISIBLE, redo.findViewById(R.id.iv_analysis).getVisibility());
         redo.findViewById(R.id.iv_analysis).performClick();
         AnalysisActivity analysis = start(AnalysisActivity.class, awaitNext(redo, AnalysisActivity.class));
         await(() -> !text(analysis, R.id.tv_analysis_subject).isEmpty());
