@@ -52,17 +52,22 @@ public class HomeTest extends AppTest {
         return tap(from, from.findViewById(id), screen, extraId, tag);
     }
 
-    /** Swipes the banner to the page and returns that page's view. */
+    /** Waits for the banner's pages, swipes to the page and returns its view once it is laid out. */
     private static View bannerPage(MainActivity main, int page) {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_home)).getChildAt(0);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > page);
         pager.setCurrentItem(page, false);
-        await(() -> true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) {
-                return pager.getChildAt(i);
+        View[] shown = new View[1];
+        await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View child = pager.getChildAt(i);
+                if (pager.getWidth() > 0 && !child.isLayoutRequested() && child.getLeft() == page * pager.getWidth()) {
+                    shown[0] = child;
+                }
             }
-        }
-        throw new AssertionError("no banner page " + page);
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** Pulls the list down (dy > 0: refresh) or up (dy < 0: load more). */
