@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -195,6 +196,12 @@ public class PersonalTest extends AppTest {
         tap(edit.findViewById(R.id.tv_title_bar_right));
         assertEquals("昵称不能为空", awaitToast());
         assertFalse(edit.isFinishing());
+        // Spaces pass the screen's check; the server's refusal closes the progress and shows.
+        ShadowToast.reset();
+        name.setText("  ");
+        tap(edit.findViewById(R.id.tv_title_bar_right));
+        assertEquals("昵称不能为空", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || edit.isFinishing());
 
         name.setText("小红");
         tap(edit.findViewById(R.id.tv_title_bar_right));

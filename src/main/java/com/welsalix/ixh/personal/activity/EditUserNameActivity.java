@@ -98,7 +98,8 @@ public class EditUserNameActivity extends BaseActivity implements OnNetResultLis
 
     @Override
     public void onError(String error, int resultCode) {
-
+        hideProgress();
+        ToastUtil.showToast(this, error);
     }
 
     @Override
