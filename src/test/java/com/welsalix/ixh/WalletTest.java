@@ -16,9 +16,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +89,23 @@ public class WalletTest extends AppTest {
         await(() -> text(done, R.id.tv_pay_balance).equals("¥100.00"));
         tap(done.findViewById(R.id.btn_pay_next));
         awaitNext(done, MainActivity.class);
+    }
+
+    /** No connection on the success screen: the balance request's error closes the progress and shows. */
+    @Test
+    public void balanceErrorClosesProgress() throws Exception {
+        login();
+        String server = System.getProperty("ixh.server");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            start(PaySuccessActivity.class, new Intent().putExtra("money", "50"));
+            assertEquals("网络连接失败,请检查网络", awaitToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("ixh.server", server);
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.welsalix.ixh.http.OkGoUtil;
 import com.welsalix.ixh.http.OnNetResultListener;
 import com.welsalix.ixh.model.BalanceModel;
 import com.welsalix.ixh.util.GsonSingle;
+import com.welsalix.ixh.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public class PaySuccessActivity extends BaseActivity implements OnNetResultListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The progress shown here is closed in onSuccessful.
+        // The progress shown here is closed in onSuccessful or onError.
         showNormalProgress(getString(R.string.loading));
         OkGoUtil.getInstance().post("api/person/balance", CODE_QUERY_BALANCE,
                 jsonObject, this, this);
@@ -94,7 +95,8 @@ public class PaySuccessActivity extends BaseActivity implements OnNetResultListe
 
     @Override
     public void onError(String error, int code) {
-
+        hideProgress();
+        ToastUtil.showToast(this, error);
     }
 
     @Override
