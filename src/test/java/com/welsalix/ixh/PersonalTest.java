@@ -41,6 +41,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -208,6 +210,24 @@ public class PersonalTest extends AppTest {
         await(edit::isFinishing);
         shadowOf(main).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
         await(() -> text(main, R.id.tv_user_name).equals("小红"));
+    }
+
+    /** No connection, so the profile never comes: a tap on the name does nothing. */
+    @Test
+    public void nicknameTapBeforeProfile() throws Exception {
+        login();
+        String server = System.getProperty("ixh.server");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            MainActivity main = personalTab();
+            awaitReplies();
+            tap(main.findViewById(R.id.tv_user_name));
+            assertNull(shadowOf(main).peekNextStartedActivity());
+        } finally {
+            System.setProperty("ixh.server", server);
+        }
     }
 
     @Test

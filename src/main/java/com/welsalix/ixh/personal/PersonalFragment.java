@@ -236,8 +236,11 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
                     break;
                 case R.id.tv_user_name:  //编辑昵称
                     Intent intent_edit = new Intent(context, EditUserNameActivity.class);
-                    // Reads the first data entry, so the CODE_PERSONAL response must have been
-                    // handled first.
+                    // Reads the first data entry, so a tap before the CODE_PERSONAL response has
+                    // been handled does nothing.
+                    if (personalModel == null) {
+                        break;
+                    }
                     intent_edit.putExtra("user_name", personalModel.getData().get(0).getName());
                     startActivityForResult(intent_edit, 102);
                     break;
