@@ -383,7 +383,8 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
 
     @Override
     public void onError(Throwable e) {
-
+        hideProgress();
+        ToastUtil.showToast(context, "上传失败," + e.getMessage());
     }
 
     /**
@@ -459,7 +460,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void uploadImg(File file) {
         // A progress dialog that a tap outside cannot dismiss. It closes again in onSuccessful,
-        // onError(Response) or onFinish.
+        // onError(Response), onError(Throwable) or onFinish.
         showProgressWithoutOutside(R.string.loading);
         Luban.with(context).load(file).ignoreBy(100).setCompressListener(this).launch();
     }
