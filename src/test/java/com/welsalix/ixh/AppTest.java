@@ -47,6 +47,16 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         StubServer.reset();
+        network(true);
+    }
+
+    /** Takes the network down (the app reaches only a closed port) or brings it back up. */
+    protected static void network(boolean up) {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("ixh.server", up ? StubServer.start(0) : "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
