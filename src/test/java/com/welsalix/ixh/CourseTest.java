@@ -98,6 +98,30 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void filteredGradeLabelSearchesItsGradeAndFailedRequestsStopLoading() {
+        // 初中化学 offers only 初中三年级 (gid 9).
+        CourseListActivity list = start(CourseListActivity.class, new Intent()
+                .putExtra("title", "初中化学").putExtra("level", 1).putExtra("text", "化学"));
+        awaitReplies();
+        Spinner grades = list.findViewById(R.id.sp_grade);
+        assertEquals(1, grades.getCount());
+        assertEquals("初中三年级", grades.getItemAtPosition(0));
+        RecyclerView courses = list.findViewById(R.id.rv_course_list);
+        assertEquals(View.VISIBLE, courses.getVisibility());
+        assertEquals(1, rows(courses));
+        assertEquals("元素与化合物", text(row(courses, 0), R.id.tv_hot_title));
+
+        network(false);
+        ((Spinner) list.findViewById(R.id.sp_hot)).setSelection(1);
+        assertEquals("网络连接失败,请检查网络", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        detail("2");
+        assertEquals("网络连接失败,请检查网络", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void courseDetailShowsInfoKnowledgeTeacherCollectsAndWatches() {
         login();
         CourseDetailActivity detail = detail("2");
@@ -161,7 +185,7 @@ public class CourseTest extends AppTest {
         pay.findViewById(R.id.btn_wallet_next).performClick();
         awaitToast("不能进行微信支付，请检查是否安装微信。");
         awaitReplies();
-        assertFalse(pay.isShowing());
+        assertTrue(pay.isShowing()); // open for another way to pay
         assertEquals("9.90爱学币", text(detail, R.id.tv_course_detail_price));
 
         // Balance: bought, then watched.

@@ -299,6 +299,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
             case CODE_WECHAT_PAY:
                 WeChatPayModel weChatPayModel = gson.fromJson(data, WeChatPayModel.class);
                 onSendTOWx(weChatPayModel);
+                break;
             case CODE_BALANCE_PAY:
                 id = detailModel.getData().getVid();
                 initCourseDetail(id);
@@ -340,8 +341,8 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
 
     public void initCourse(CourseDetailModel detailModel) {
         String desc = detailModel.getData().getDescription();
-        if (desc.contains("rn")) {
-            desc = desc.replace("rn", "");
+        if (desc.contains("\r\n")) {
+            desc = desc.replace("\r\n", "");
         }
         detailModel.getData().setDescription(desc);
         GlideManager.getsInstance().loadImageToUrL(this, detailModel.getData().getThumbnail(), mBackgroundIv);
@@ -626,7 +627,8 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
 
     @Override
     public void onError(String data, int requestCode) {
-
+        hideProgress();
+        ToastUtil.showToast(this, data);
     }
 
     /**

@@ -20,6 +20,7 @@ import com.welsalix.ixh.http.OnNetResultListener;
 import com.welsalix.ixh.model.CourseGradeModel;
 import com.welsalix.ixh.model.HomeHotModel;
 import com.welsalix.ixh.util.GsonSingle;
+import com.welsalix.ixh.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,11 +182,12 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 gradeSp.setAdapter(adapter);
                 // The first grade is picked by a fixed index into the full, unfiltered server
-                // list. Index 9 needs at least 10 entries, or get() throws.
+                // list. Index 9 needs at least 10 entries, or get() throws. A title that narrows
+                // level 1 keeps its last grades, so its first label is entry 9 minus the labels.
                 if (level == 0) {
                     grade = courseGradeModel.getData().get(0).getGid();
                 } else if (level == 1) {
-                    grade = courseGradeModel.getData().get(6).getGid();
+                    grade = courseGradeModel.getData().get(9 - gradet.size()).getGid();
                 } else if (level == 2) {
                     grade = courseGradeModel.getData().get(9).getGid();
                 }
@@ -213,8 +215,9 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
             case CODE_COURSE_LABEL_MORE:
                 hideProgress();
                 homeHotModel = gson.fromJson(json, HomeHotModel.class);
-                // An empty page ends paging. Any other page is appended and paging stays open.
-                if (homeHotModel.getData().size() == 0) {
+                // A null or empty page ends paging. Any other page is appended and paging stays
+                // open.
+                if (homeHotModel.getData() == null || homeHotModel.getData().size() == 0) {
                     hotAdapter.loadMoreEnd();
                 } else {
                     hotAdapter.addData(homeHotModel.getData());
@@ -226,12 +229,18 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
 
     @Override
     public void onError(String msg, int tag) {
-
+        hideProgress();
+        if (tag == CODE_COURSE_LABEL_MORE) {
+            // The same page is asked for again on the next load-more.
+            start -= 10;
+            hotAdapter.loadMoreComplete();
+        }
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onFailure(String msg, int code, int other) {
-        // Only the failure path calls showEffective; the error path does nothing.
+        // Only the failure path calls showEffective.
         showEffective();
     }
 
@@ -248,10 +257,10 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
                         initLabel(grade, start, order, CODE_COURSE_LABEL);
                         break;
                     case 1:
-                        // For level 1 the gid is shifted by 6. For example, a gid of "1" at that
-                        // position gives grade "7". Integer.valueOf throws if the gid is not
-                        // numeric.
-                        grade = String.valueOf(Integer.valueOf(courseGradeModel.getData().get(position).getGid()) + 6);
+                        // For level 1 the gid is shifted by 6, past the first grades that a title
+                        // leaves out of the labels. For example, a gid of "1" at that position
+                        // gives grade "7". Integer.valueOf throws if the gid is not numeric.
+                        grade = String.valueOf(Integer.valueOf(courseGradeModel.getData().get(position + 3 - gradet.size()).getGid()) + 6);
                         initLabel(grade, start, order, CODE_COURSE_LABEL);
                         break;
                     case 2:
