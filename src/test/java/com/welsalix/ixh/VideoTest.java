@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,34 @@ public class VideoTest extends AppTest {
         row(comments, 9);
         awaitReplies();
         assertEquals(11, rows(comments));
+        assertEquals("第1条留言", text(row(comments, 10), R.id.tv_leave_content));
+    }
+
+    @Test
+    public void tapsBeforeTheVideoLoadsDoNothingAndAFailedCommentPageLoadsLater() {
+        // Course 3 is not bought: the video never loads.
+        VideoDetailActivity locked = video("3");
+        assertEquals("请先购买该课程", ShadowToast.getTextOfLatestToast());
+        locked.findViewById(R.id.tv_video_star).performClick();
+        locked.findViewById(R.id.iv_video_zan).performClick();
+        locked.findViewById(R.id.tv_test).performClick();
+        locked.onRequestPermissionsResult(0, new String[0], new int[0]);
+        comment(locked, "留言");
+        assertNull(shadowOf(locked).getNextStartedActivity());
+
+        for (int i = 1; i <= 11; i++) {
+            post("api/other/gbook", "{\"userid\":\"1\",\"vid\":\"2\",\"content\":\"第" + i + "条留言\"}");
+        }
+        VideoDetailActivity video = video("2");
+        RecyclerView comments = video.findViewById(R.id.rv_leave);
+        network(false);
+        row(comments, 9);
+        assertEquals("网络连接失败,请检查网络", awaitToast());
+        network(true);
+        comments.setItemViewCacheSize(0); // scrolling back binds the last row again
+        row(comments, 0);
+        row(comments, 9);
+        awaitReplies();
         assertEquals("第1条留言", text(row(comments, 10), R.id.tv_leave_content));
     }
 

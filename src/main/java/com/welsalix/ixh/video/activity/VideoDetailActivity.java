@@ -227,7 +227,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
         // Whitespace-only input counts as empty after trim and sends nothing.
         if (content.isEmpty()) {
             ToastUtil.showToast(this, "请输入留言内容");
-        } else {
+        } else if (videoModel != null) {
             showNormalProgress(getString(R.string.loading));
             JSONObject jsonObject = new JSONObject();
             try {
@@ -277,8 +277,8 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
                 }
                 break;
             case R.id.iv_video_zan:
-                // Only sends when the video is not yet liked. A second tap does nothing.
-                if (videoModel.getData().getSpot_state() == 0) {
+                // Only sends when the video is loaded and not yet liked. A second tap does nothing.
+                if (videoModel != null && videoModel.getData().getSpot_state() == 0) {
                     showNormalProgress(getString(R.string.loading));
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -296,6 +296,9 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
 
                 break;
             case R.id.tv_test:
+                if (videoModel == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, TestActivity.class);
                 intent.putExtra("tag", "test");
                 intent.putExtra("vid", videoModel.getData().getVid());
@@ -303,9 +306,12 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
 
                 break;
             case R.id.tv_video_star:
+                if (videoModel == null) {
+                    break;
+                }
                 showNormalProgress(getString(R.string.loading));
                 // coll_state 0 means not collected. The progress shown here is hidden in
-                // onSuccessful or left to onFailure.
+                // onSuccessful or onError, or left to onFailure.
                 if (videoModel != null && videoModel.getData().getColl_state() == 0) {
                     collect();
                 } else {
@@ -344,6 +350,9 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     }
 
     public void share() {
+        if (videoModel == null) {
+            return;
+        }
         /*微信分享*/
         UMImage image = new UMImage(VideoDetailActivity.this, videoModel.getData().getVideo_img());
         // The shared page is keyed by the video id. The thumbnail and title come from the loaded
@@ -392,6 +401,12 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
 
     @Override
     public void onError(String url, int code) {
-
+        hideProgress();
+        if (code == CODE_PLAU_VIDEO_MORE) {
+            // The same page is asked for again on the next load-more.
+            page -= 10;
+            videoLeaveAdapter.loadMoreComplete();
+        }
+        ToastUtil.showToast(this, url);
     }
 }
