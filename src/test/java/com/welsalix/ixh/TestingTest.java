@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,24 @@ public class TestingTest extends AppTest {
         // Back in the book, which reloads: nothing is left wrong.
         shadowOf(book).receiveResult(next, shadowOf(redo).getResultCode(), shadowOf(redo).getResultIntent());
         await(() -> book.findViewById(R.id.rl_no_leave).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedLoadsEndTheProgressAndEarlyTapsDoNothing() {
+        login();
+        // Course 2's error book is empty: the server refuses it.
+        TestActivity book = start(TestActivity.class, new Intent().putExtra("tag", "error").putExtra("vid", "2"));
+        assertEquals("本课没有错题", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        book.findViewById(R.id.iv_analysis).performClick();
+        book.findViewById(R.id.iv_test_img).performClick();
+        assertNull(shadowOf(book).getNextStartedActivity());
+
+        // No such exercise: no analysis, and its picture opens nothing.
+        AnalysisActivity analysis = start(AnalysisActivity.class, new Intent().putExtra("id", "999"));
+        awaitReplies();
+        analysis.findViewById(R.id.iv_analysis_pic).performClick();
+        assertNull(shadowOf(analysis).getNextStartedActivity());
     }
 
     @Test

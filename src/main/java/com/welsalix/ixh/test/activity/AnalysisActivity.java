@@ -120,6 +120,10 @@ public class AnalysisActivity extends BaseActivity implements OnNetResultListene
     }
 
     private void transition(View view) {
+        // Nothing to open before the analysis has arrived.
+        if (analysisModel == null) {
+            return;
+        }
         Intent mIntent = new Intent(this, BigImageActivity.class);
 
         // BigImageActivity reads the URL back under the same "img_url" key.

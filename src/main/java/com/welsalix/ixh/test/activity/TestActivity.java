@@ -146,7 +146,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
         testListAdapter = new TestListAdapter(R.layout.item_test);
         testListAdapter.setHasStableIds(true);
         testListErrorAdapter = new TestListErrorAdapter(R.layout.item_test);
-        testListAdapter.setHasStableIds(true);
+        testListErrorAdapter.setHasStableIds(true);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vid", vid);
@@ -189,6 +189,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                                     exid = buffer.substring(1, buffer.length());
                                 }
                                 uploadExid(exid);
+                                // Handed in: a further tap would count the last answer again.
+                                mNextTv.setClickable(false);
                             } else {
                                 index += 1;
                                 setNewData_test(index);
@@ -207,6 +209,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                                     exid = buffer.substring(1, buffer.length());
                                 }
                                 uploadExid(exid);
+                                // Handed in: a further tap would count the last answer again.
+                                mNextTv.setClickable(false);
                             } else {
                                 index += 1;
                                 setNewData_error(index);
@@ -218,6 +222,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.iv_test_img:
+                // Nothing to open before the questions have arrived.
+                if (testModel == null && flawModel == null) {
+                    break;
+                }
                 transition(v);
                 break;
             case R.id.tv_title_bar_right:
@@ -227,6 +235,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.iv_analysis:
+                if (flawModel == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this,AnalysisActivity.class);
                 // Uses flawModel, which only the error mode fills, matching the button's
                 // visibility.
@@ -302,7 +313,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onError(String error, int requestCode) {
-
+        hideProgress();
+        ToastUtil.showToast(this, error);
     }
 
     @Override
