@@ -108,9 +108,7 @@ public class NetRoutingTest extends AppTest {
         assertEquals("服务器数据异常", toastOnLogin(login));
         answerEveryCall(500, "{\"status\":200}");
         assertEquals("服务器异常(500)", toastOnLogin(login));
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        network(false);
         assertEquals("网络连接失败,请检查网络", toastOnLogin(login));
     }
 

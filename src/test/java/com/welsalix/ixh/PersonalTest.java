@@ -41,8 +41,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -214,20 +212,13 @@ public class PersonalTest extends AppTest {
 
     /** No connection, so the profile never comes: a tap on the name does nothing. */
     @Test
-    public void nicknameTapBeforeProfile() throws Exception {
+    public void nicknameTapBeforeProfile() {
         login();
-        String server = System.getProperty("ixh.server");
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
-            MainActivity main = personalTab();
-            awaitReplies();
-            tap(main.findViewById(R.id.tv_user_name));
-            assertNull(shadowOf(main).peekNextStartedActivity());
-        } finally {
-            System.setProperty("ixh.server", server);
-        }
+        network(false);
+        MainActivity main = personalTab();
+        awaitReplies();
+        tap(main.findViewById(R.id.tv_user_name));
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test

@@ -19,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,19 +91,12 @@ public class WalletTest extends AppTest {
 
     /** No connection on the success screen: the balance request's error closes the progress and shows. */
     @Test
-    public void balanceErrorClosesProgress() throws Exception {
+    public void balanceErrorClosesProgress() {
         login();
-        String server = System.getProperty("ixh.server");
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
-            start(PaySuccessActivity.class, new Intent().putExtra("money", "50"));
-            assertEquals("网络连接失败,请检查网络", awaitToast());
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("ixh.server", server);
-        }
+        network(false);
+        start(PaySuccessActivity.class, new Intent().putExtra("money", "50"));
+        assertEquals("网络连接失败,请检查网络", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
