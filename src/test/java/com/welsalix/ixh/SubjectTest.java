@@ -3,6 +3,7 @@ package com.welsalix.ixh;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.welsalix.ixh.course.activity.CourseDetailActivity;
@@ -70,6 +71,7 @@ public class SubjectTest extends AppTest {
         SubjectDetailActivity detail = detail(intent, "初中物理实验专题");
         WebView page = detail.findViewById(R.id.web_subject_detail);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/special/2"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         RecyclerView videos = detail.findViewById(R.id.rv_subject_detail);
         assertEquals(3, rows(videos));
         View first = row(videos, 1);
@@ -87,6 +89,17 @@ public class SubjectTest extends AppTest {
         again.findViewById(R.id.tv_title_bar_right).performClick();
         await(() -> "收藏".equals(text(again, R.id.tv_title_bar_right)));
         assertEquals("收藏", text(detail(intent, "初中物理实验专题"), R.id.tv_title_bar_right));
+    }
+
+    @Test
+    public void collectTappedAfterTheSubjectFailedToLoadDoesNothing() throws Exception {
+        offline();
+        SubjectDetailActivity detail = start(SubjectDetailActivity.class, new Intent().putExtra("tag", "hot").putExtra("id", "2"));
+        awaitReplies();
+        online();
+        tap(detail.findViewById(R.id.tv_title_bar_right));
+        awaitReplies();
+        assertEquals("", text(detail, R.id.tv_title_bar_right));
     }
 
     @Test

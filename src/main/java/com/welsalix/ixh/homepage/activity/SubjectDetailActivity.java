@@ -124,8 +124,8 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
         // 设置WebView属性，能够执行Javascript脚本
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTP resources load inside HTTPS pages.
-            webSettings.setMixedContentMode(0);
+            // An HTTPS page loads no HTTP resources, which the network could alter.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptEnabled(true);
@@ -267,8 +267,11 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_title_bar_right:
-                // Uses coll_state from the last subject response, so the choice depends on a
-                // response having arrived.
+                // Uses coll_state from the last subject response; before one has arrived the tap
+                // does nothing.
+                if (subjectDetailModel == null) {
+                    break;
+                }
                 if (subjectDetailModel.getData().getColl_state() == 0) {
                     collect();
                 } else {
