@@ -21,6 +21,13 @@ import com.welsalix.ixh.homepage.activity.TeacherDeatilActivity;
 import com.welsalix.ixh.search.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -163,6 +170,39 @@ public class HomeTest extends AppTest {
         tap(main, bannerPage(main, 1), TeacherDeatilActivity.class, "1", null);
         tap(main, bannerPage(main, 2), SubjectDetailActivity.class, "1", "hot");
         tap(main, bannerPage(main, 3), SubjectDetailActivity.class, "4", "activity");
+    }
+
+    /** Puts an entry first in this list of the server's seed data (the next test's reset drops it). */
+    private static void seedFirst(String list, String... pairs) {
+        Map<String, String> entry = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            entry.put(pairs[i], pairs[i + 1]);
+        }
+        List<Map<String, String>> entries = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "seed"), list);
+        entries.add(0, entry);
+    }
+
+    @Test
+    public void unknownBannerAndMessageTypesOpenNothingAndAFailedPageLoadsAgain() throws Exception {
+        seedFirst("banners", "url", "img/banner1.png", "type", "4", "link", "13");
+        seedFirst("messages", "msg_title", "新版本上线", "type", "3", "link", "13");
+        MainActivity main = home();
+        bannerPage(main, 0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        MessageActivity messages = start(MessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rv_message);
+        View layout = messages.findViewById(R.id.smart_refresh_layout_message);
+        await(() -> rows(list) == 10);
+        row(list, 0).performClick();
+        assertNull(shadowOf(messages).getNextStartedActivity());
+
+        offline();
+        row(list, 9);
+        pull(layout, -200);
+        assertEquals("网络连接失败,请检查网络", awaitToast());
+        online();
+        pull(layout, -200);
+        await(() -> rows(list) == 13);
     }
 
     @Test

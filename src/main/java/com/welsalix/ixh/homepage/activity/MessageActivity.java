@@ -16,6 +16,7 @@ import com.welsalix.ixh.http.OkGoUtil;
 import com.welsalix.ixh.http.OnNetResultListener;
 import com.welsalix.ixh.model.MessageModel;
 import com.welsalix.ixh.util.GsonSingle;
+import com.welsalix.ixh.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -125,7 +126,14 @@ public class MessageActivity extends BaseActivity implements OnNetResultListener
 
     @Override
     public void onError(String result, int requestCode) {
-
+        if (requestCode == CODE_LOAD_MORE) {
+            // The same page is asked for again on the next load-more.
+            order -= 10;
+            smartRefreshLayout.finishLoadmore();
+        } else {
+            smartRefreshLayout.finishRefresh();
+        }
+        ToastUtil.showToast(this, result);
     }
 
     @Override
@@ -182,7 +190,7 @@ public class MessageActivity extends BaseActivity implements OnNetResultListener
                 intent.setClass(this, SubjectDetailActivity.class);
                 break;
             default:
-                break;
+                return;
         }
         startActivity(intent);
     }

@@ -404,6 +404,8 @@ public class HomePageFragment extends BaseFragment implements
                 intent.putExtra("tag", "activity");
                 intent.setClass(context, SubjectDetailActivity.class);
                 break;
+            default:
+                return;
         }
         startActivity(intent);
     }
