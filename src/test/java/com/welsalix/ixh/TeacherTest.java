@@ -11,6 +11,12 @@ import com.welsalix.ixh.homepage.activity.TeacherDeatilActivity;
 import com.welsalix.ixh.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +102,34 @@ public class TeacherTest extends AppTest {
         awaitNext(detail, LoginActivity.class);
         awaitReplies();
         assertEquals(R.mipmap.home_courses_icon_collect_def, star(detail));
+    }
+
+    /** The list's next page fails on the network: the error shows, and the next scroll to the end loads that page. */
+    private static void failOnce(RecyclerView list, int shown) throws Exception {
+        ShadowToast.reset();
+        offline();
+        await(() -> rows(list) == shown);
+        row(list, shown - 1);
+        assertEquals("网络连接失败,请检查网络", awaitToast());
+        online();
+        // No cached rows, as on a longer list: scrolling back to the end binds the last row again.
+        list.setItemViewCacheSize(0);
+        row(list, 0);
+        row(list, shown - 1);
+        await(() -> rows(list) == shown + 1);
+    }
+
+    @Test
+    public void aFailedLoadMoreShowsTheErrorAndThatPageLoadsLater() throws Exception {
+        // Eleven teachers (王老师 six more times) and a sixth course of 王老师's: each list gets a second page of one.
+        Map<String, Object> teachers = ReflectionHelpers.getStaticField(StubServer.class, "teachers");
+        for (int i = 6; i <= 11; i++) {
+            teachers.put("t" + i, teachers.get("1"));
+        }
+        Map<String, Object> courses = ReflectionHelpers.getStaticField(StubServer.class, "courses");
+        ReflectionHelpers.setField(courses.get("16"), "tid", "1");
+        failOnce(start(TeacherActivity.class, new Intent().putExtra("tag", "more")).findViewById(R.id.rv_home_teacher), 10);
+        failOnce(start(TeacherDeatilActivity.class, new Intent().putExtra("id", "1")).findViewById(R.id.rv_teacher_detail), 6);
     }
 
     @Test

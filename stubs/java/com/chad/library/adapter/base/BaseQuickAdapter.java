@@ -125,6 +125,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
     }
 
+    /** The page failed to load: load more may fire again (stands in for the footer's tap to retry). */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: load more stays off until setNewData. */
     public void loadMoreEnd() {
         mLoading = false;

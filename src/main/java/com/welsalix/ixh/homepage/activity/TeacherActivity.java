@@ -19,6 +19,7 @@ import com.welsalix.ixh.http.OnNetResultListener;
 import com.welsalix.ixh.model.TeacherModel;
 import com.welsalix.ixh.util.GsonSingle;
 import com.welsalix.ixh.util.MyItemDecoration;
+import com.welsalix.ixh.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,7 +129,12 @@ public class TeacherActivity extends BaseActivity implements OnNetResultListener
 
     @Override
     public void onError(String error, int requestCode) {
-
+        if (requestCode == CODE_HOME_TEACHER_MORE) {
+            // The same page is asked for again on the next load-more.
+            page -= 10;
+            teacherAdapter.loadMoreFail();
+        }
+        ToastUtil.showToast(this, error);
     }
 
     @Override
@@ -146,7 +152,8 @@ public class TeacherActivity extends BaseActivity implements OnNetResultListener
 
     @Override
     public void onLoadMoreRequested() {
-        // The offset advances by 10 per request, giving 0, 10, 20, and so on. It is never reset.
+        // The offset advances by 10 per request, giving 0, 10, 20, and so on. It is never reset;
+        // onError takes back the step of a failed request.
         page+=10;
         String class_id = getIntent().getStringExtra("tag");
         switch (class_id) {

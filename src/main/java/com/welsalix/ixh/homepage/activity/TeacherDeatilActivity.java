@@ -24,6 +24,7 @@ import com.welsalix.ixh.model.TeacherDetailModel;
 import com.welsalix.ixh.util.GlideManager;
 import com.welsalix.ixh.util.GsonSingle;
 import com.welsalix.ixh.util.MyItemDecoration;
+import com.welsalix.ixh.util.ToastUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -181,7 +182,12 @@ public class TeacherDeatilActivity extends BaseActivity implements OnNetResultLi
 
     @Override
     public void onError(String error, int requestCode) {
-
+        if (requestCode == CODE_TEACHER_DETAIL_LABEL_MORE) {
+            // The same page is asked for again on the next load-more.
+            page -= 5;
+            teacherDetailAdapter.loadMoreFail();
+        }
+        ToastUtil.showToast(this, error);
     }
 
     @Override
@@ -245,7 +251,8 @@ public class TeacherDeatilActivity extends BaseActivity implements OnNetResultLi
 
     @Override
     public void onLoadMoreRequested() {
-        // The offset advances by 5 per request, giving 0, 5, 10, and so on. It is never reset.
+        // The offset advances by 5 per request, giving 0, 5, 10, and so on. It is never reset;
+        // onError takes back the step of a failed request.
         page+=5;
         initLabel(CODE_TEACHER_DETAIL_LABEL_MORE);
     }
