@@ -1,5 +1,6 @@
 package com.welsalix.ixh;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +13,11 @@ import com.welsalix.ixh.homepage.activity.TeacherDeatilActivity;
 import com.welsalix.ixh.search.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 11: search with its hot words, result tabs and fail view. */
 public class SearchTest extends AppTest {
@@ -103,6 +107,16 @@ public class SearchTest extends AppTest {
         assertEquals("函数", box.getText().toString());
         await(() -> shown(search, R.id.have_content_layout));
         assertEquals("函数与导数", text(row(tab(search, 0, R.id.knowledge_recyclerView), 0), R.id.course_name));
+    }
+
+    @Test
+    public void hotWordsThatFailToLoadShowTheLoadingFailView() throws Exception {
+        offline();
+        SearchActivity search = start(SearchActivity.class, new Intent().putExtra("content", ""));
+        awaitReplies();
+        online();
+        assertTrue(shown(search, R.id.loading_fail_layout));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

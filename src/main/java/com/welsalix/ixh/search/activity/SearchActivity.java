@@ -136,7 +136,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     @Override
     public void onError(String error, int requestCode) {
-
+        hideProgress();
+        ToastUtil.showToast(getApplicationContext(), "当前无网络连接");
+        showOrHide(View.GONE, View.GONE, View.GONE, View.VISIBLE);
     }
 
     @Override
