@@ -23,10 +23,10 @@ import com.welsalix.ixh.util.ToastUtil;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    private RadioButton mHomeRb;
-    private RadioButton mAllCourseRb;
-    private RadioButton mLearnRecordRb;
-    private RadioButton mPersonalCenterRb;
+    RadioButton mHomeRb;
+    RadioButton mAllCourseRb;
+    RadioButton mLearnRecordRb;
+    RadioButton mPersonalCenterRb;
     private ImageView mFindIv;
     private Fragment mCurrentFragment;
     private HomePageFragment homePageFragment;

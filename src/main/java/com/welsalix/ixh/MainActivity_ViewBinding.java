@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 /**
  * Wires MainActivity's four tab radio buttons and the find icon, sending every click to the one
- * onViewClicked, which must tell them apart by the view's id.
+ * onClick, which must tell them apart by the view's id.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -40,52 +40,52 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is not under source, so the layout and these ids must stay
     // in step.
-    view = Utils.findRequiredView(source, R.id.rb_home, "field 'mHomeRb' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rb_home, "field 'mHomeRb' and method 'onClick'");
     target.mHomeRb = Utils.castView(view, R.id.rb_home, "field 'mHomeRb'", RadioButton.class);
     // Kept only so unbind() can detach this listener later.
     view2131231026 = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so rapid taps on
-    // different tabs reach onViewClicked once.
+    // different tabs reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rb_all_course, "field 'mAllCourseRb' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rb_all_course, "field 'mAllCourseRb' and method 'onClick'");
     target.mAllCourseRb = Utils.castView(view, R.id.rb_all_course, "field 'mAllCourseRb'", RadioButton.class);
     view2131231025 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rb_learn_record, "field 'mLearnRecordRb' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rb_learn_record, "field 'mLearnRecordRb' and method 'onClick'");
     target.mLearnRecordRb = Utils.castView(view, R.id.rb_learn_record, "field 'mLearnRecordRb'", RadioButton.class);
     view2131231027 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rb_personal_center, "field 'mPersonalCenterRb' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rb_personal_center, "field 'mPersonalCenterRb' and method 'onClick'");
     target.mPersonalCenterRb = Utils.castView(view, R.id.rb_personal_center, "field 'mPersonalCenterRb'", RadioButton.class);
     view2131231028 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     // iv_find has no field on the target; only its click is bound.
-    view = Utils.findRequiredView(source, R.id.iv_find, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_find, "method 'onClick'");
     view2131230919 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
   }

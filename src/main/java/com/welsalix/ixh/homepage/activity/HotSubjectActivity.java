@@ -39,15 +39,15 @@ public class HotSubjectActivity extends BaseActivity implements OnNetResultListe
 
     private HotSubjectAdapter hotSubjectAdapter;
     private HotSubjectModel hotSubjectModel;
-    private RecyclerView mSubjectRv;
-    private ImageView bigIv;
+    RecyclerView mSubjectRv;
+    ImageView bigIv;
     /**
      * Index into the current list. onItemClick sets it just before look_detail reads it.
      */
     private int position = 0;
-    private TextView mTitleTv;
+    TextView mTitleTv;
     private CardView cardView;
-    private TextView mBackIv;
+    TextView mBackIv;
 
     @Override
     protected void initView() {

@@ -15,7 +15,7 @@ import com.welsalix.ixh.R;
 
 /**
  * Binds the subject list, title, large image and back view; the image and the back view both send
- * clicks to onViewClicked.
+ * clicks to onClick.
  */
 public class HotSubjectActivity_ViewBinding implements Unbinder {
   private HotSubjectActivity target;
@@ -37,23 +37,23 @@ public class HotSubjectActivity_ViewBinding implements Unbinder {
     View view;
     target.mSubjectRv = Utils.findRequiredViewAsType(source, R.id.rv_subject, "field 'mSubjectRv'", RecyclerView.class);
     target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title_bar, "field 'mTitleTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_subject_big, "field 'bigIv' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_subject_big, "field 'bigIv' and method 'onClick'");
     target.bigIv = Utils.castView(view, R.id.iv_subject_big, "field 'bigIv'", ImageView.class);
     view2131230938 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     // The back view must be a TextView in the layout, or castView throws.
-    view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onClick'");
     target.mBackIv = Utils.castView(view, R.id.back, "field 'mBackIv'", TextView.class);
     view2131230763 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
   }
