@@ -260,7 +260,7 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mWebView.destroy();
     }
 
     @Override

@@ -62,9 +62,9 @@ public class HomepageHotAdapter extends RecyclerView.Adapter<HomepageHotAdapter.
         viewHolder.titleTv.setText(homeHotModel.getData().get(i).getTitle());
         viewHolder.nameTv.setText(homeHotModel.getData().get(i).getTeacher());
         String str = homeHotModel.getData().get(i).getDescription();
-        if (str.contains("rn")) {
+        if (str.contains("\r\n")) {
 
-            str = str.replace("rn", "");
+            str = str.replace("\r\n", "");
         }
         viewHolder.infoTv.setText(str);
         // The label joins two fields with a hyphen: "A" and "B" give "A-B". A null field shows as

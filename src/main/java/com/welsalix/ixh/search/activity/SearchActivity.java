@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 break;
             case R.id.back:
                 InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getSystemService(Context.INPUT_METHOD_SERVICE));
-                imm.hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
         }
@@ -232,6 +232,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         searchFailLayout.setVisibility(View.VISIBLE);
                         noContentLayout.setVisibility(View.GONE);
                         haveContentLayout.setVisibility(View.GONE);
+                        loadingFailLayout.setVisibility(View.GONE);
                     }
                 }
             }
