@@ -179,15 +179,6 @@ public abstract class AppTest {
         }
     }
 
-    /** Calls from here on fail as on a lost network (the server setting names a closed port) until online(). */
-    protected static void offline() {
-        System.setProperty("ixh.server", "http://127.0.0.1:1/");
-    }
-
-    protected static void online() throws java.io.IOException {
-        System.setProperty("ixh.server", StubServer.start(0));
-    }
-
     /** Registers a new user on the server (code, then reg), who is new until onboarding is done. */
     protected static void newUser(String phone, String password) {
         post("api/logic/code", "{\"mobile\":\"" + phone + "\"}");

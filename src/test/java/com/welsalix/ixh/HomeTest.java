@@ -196,11 +196,11 @@ public class HomeTest extends AppTest {
         row(list, 0).performClick();
         assertNull(shadowOf(messages).getNextStartedActivity());
 
-        offline();
+        network(false);
         row(list, 9);
         pull(layout, -200);
         assertEquals("网络连接失败,请检查网络", awaitToast());
-        online();
+        network(true);
         pull(layout, -200);
         await(() -> rows(list) == 13);
     }

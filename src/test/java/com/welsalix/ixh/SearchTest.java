@@ -111,10 +111,10 @@ public class SearchTest extends AppTest {
 
     @Test
     public void hotWordsThatFailToLoadShowTheLoadingFailView() throws Exception {
-        offline();
+        network(false);
         SearchActivity search = start(SearchActivity.class, new Intent().putExtra("content", ""));
         awaitReplies();
-        online();
+        network(true);
         assertTrue(shown(search, R.id.loading_fail_layout));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -93,10 +93,10 @@ public class SubjectTest extends AppTest {
 
     @Test
     public void collectTappedAfterTheSubjectFailedToLoadDoesNothing() throws Exception {
-        offline();
+        network(false);
         SubjectDetailActivity detail = start(SubjectDetailActivity.class, new Intent().putExtra("tag", "hot").putExtra("id", "2"));
         awaitReplies();
-        online();
+        network(true);
         tap(detail.findViewById(R.id.tv_title_bar_right));
         awaitReplies();
         assertEquals("", text(detail, R.id.tv_title_bar_right));

@@ -107,11 +107,11 @@ public class TeacherTest extends AppTest {
     /** The list's next page fails on the network: the error shows, and the next scroll to the end loads that page. */
     private static void failOnce(RecyclerView list, int shown) throws Exception {
         ShadowToast.reset();
-        offline();
+        network(false);
         await(() -> rows(list) == shown);
         row(list, shown - 1);
         assertEquals("网络连接失败,请检查网络", awaitToast());
-        online();
+        network(true);
         // No cached rows, as on a longer list: scrolling back to the end binds the last row again.
         list.setItemViewCacheSize(0);
         row(list, 0);

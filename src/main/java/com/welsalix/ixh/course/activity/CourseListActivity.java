@@ -233,7 +233,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
         if (tag == CODE_COURSE_LABEL_MORE) {
             // The same page is asked for again on the next load-more.
             start -= 10;
-            hotAdapter.loadMoreComplete();
+            hotAdapter.loadMoreFail();
         }
         ToastUtil.showToast(this, msg);
     }

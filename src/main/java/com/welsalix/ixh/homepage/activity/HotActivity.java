@@ -142,7 +142,7 @@ public class HotActivity extends BaseActivity implements OnNetResultListener, Ba
         if (code == CODE_HOT_MORE) {
             // The same page is asked for again on the next load-more.
             start -= 10;
-            hotAdapter.loadMoreComplete();
+            hotAdapter.loadMoreFail();
         }
         ToastUtil.showToast(this, msg);
     }

@@ -405,7 +405,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
         if (code == CODE_PLAU_VIDEO_MORE) {
             // The same page is asked for again on the next load-more.
             page -= 10;
-            videoLeaveAdapter.loadMoreComplete();
+            videoLeaveAdapter.loadMoreFail();
         }
         ToastUtil.showToast(this, url);
     }
