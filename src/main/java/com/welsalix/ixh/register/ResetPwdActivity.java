@@ -113,7 +113,7 @@ public class ResetPwdActivity extends BaseActivity implements OnNetResultListene
 
     @Override
     public void onError(String error, int requestCode) {
-
+        ToastUtil.showToast(this, error);
     }
 
     @Override
