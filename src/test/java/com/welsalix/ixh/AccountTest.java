@@ -108,6 +108,14 @@ public class AccountTest extends AppTest {
         FindPwdActivity find = start(FindPwdActivity.class, awaitNext(login, FindPwdActivity.class));
         assertEquals("忘记密码", text(find, R.id.tv_title_bar));
         type(find, R.id.et_find_tel, PHONE);
+        tap(find.findViewById(R.id.btn_next));
+        ResetPwdActivity noCode = start(ResetPwdActivity.class, awaitNext(find, ResetPwdActivity.class));
+        type(noCode, R.id.et_find_psd, "abc123");
+        type(noCode, R.id.et_find_psd_again, "abc123");
+        tap(noCode.findViewById(R.id.btn_find_pwd_finish));
+        assertEquals("请先获取验证码", awaitToast());
+        assertNull(shadowOf(noCode).getNextStartedActivity());
+
         tap(find.findViewById(R.id.tv_find_identify_code));
         await(() -> text(find, R.id.tv_find_identify_code).endsWith("秒后重新获取"));
         type(find, R.id.et_find_identify_code, StubServer.sentCode(PHONE));

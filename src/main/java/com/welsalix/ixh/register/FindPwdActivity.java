@@ -112,6 +112,7 @@ public class FindPwdActivity extends BaseActivity implements OnNetResultListener
 
                 Intent intent = new Intent(FindPwdActivity.this, ResetPwdActivity.class);
                 intent.putExtra("mobile",mTelEt.getText().toString());
+                intent.putExtra("code",mIdentifyCodeEt.getText().toString());
                 startActivity(intent);
 
 

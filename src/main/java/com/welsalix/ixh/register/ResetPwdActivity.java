@@ -85,6 +85,7 @@ public class ResetPwdActivity extends BaseActivity implements OnNetResultListene
                         try {
                             object.put("mobile", getIntent().getStringExtra("mobile"));
                             object.put("password", MD5Util.Md5(pwd));
+                            object.put("code", getIntent().getStringExtra("code"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
