@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity implements OnNetResultListene
 
     @Override
     public void onError(String result, int requestCode) {
-
+        ToastUtil.showToast(this, result);
     }
 
     @Override
