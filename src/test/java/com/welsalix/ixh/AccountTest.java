@@ -3,6 +3,7 @@ package com.welsalix.ixh;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.welsalix.ixh.common.MyWebActivity;
@@ -16,6 +17,8 @@ import com.welsalix.ixh.util.SpUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -77,9 +80,20 @@ public class AccountTest extends AppTest {
         MyWebActivity protocol = start(MyWebActivity.class, awaitNext(register, MyWebActivity.class));
         assertEquals("注册协议", text(protocol, R.id.tv_title_bar));
 
+        type(register, R.id.et_reg_tel, "13900000003");
+        tap(register.findViewById(R.id.tv_reg_identify_code));
+        awaitReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         type(register, R.id.et_reg_tel, "13900000002");
         tap(register.findViewById(R.id.tv_reg_identify_code));
         await(() -> text(register, R.id.tv_reg_identify_code).endsWith("秒后重新获取"));
+        // the code texted to the second number does not register the first
+        type(register, R.id.et_reg_tel, "13900000003");
+        type(register, R.id.et_reg_identify_code, StubServer.sentCode("13900000002"));
+        type(register, R.id.et_reg_psd, "abcdef");
+        tap(register.findViewById(R.id.btn_reg));
+        assertEquals("验证码错误", awaitToast());
+        type(register, R.id.et_reg_tel, "13900000002");
         type(register, R.id.et_reg_identify_code, "12345");
         type(register, R.id.et_reg_psd, "abcdef");
         tap(register.findViewById(R.id.btn_reg));

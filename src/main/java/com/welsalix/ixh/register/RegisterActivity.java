@@ -163,6 +163,7 @@ public class RegisterActivity extends BaseActivity implements OnNetResultListene
                     try {
                         jsonObject.put("mobile", telNumber);
                         jsonObject.put("password", MD5Util.Md5(password));
+                        jsonObject.put("code", identifyCode);
                         jsonObject.put("address", "");
                     } catch (JSONException e) {
                         e.printStackTrace();
