@@ -233,6 +233,7 @@ public class RegisterActivity extends BaseActivity implements OnNetResultListene
         switch (v.getId()) {
             case R.id.btn_go_login:
                 //已注册，直接登录
+                mAlreadyDialog.dismiss();
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -244,6 +245,7 @@ public class RegisterActivity extends BaseActivity implements OnNetResultListene
                 break;
             case R.id.btn_goto_login:
                 //注册成功，跳登录页
+                mSuccessDialog.dismiss();
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
