@@ -22,10 +22,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: a new user's onboarding (school level and year, avatar, nickname), and its grade arithmetic. */
@@ -99,6 +104,47 @@ public class OnboardingTest extends AppTest {
         main.findViewById(R.id.rb_personal_center).performClick();
         await(() -> text(main, R.id.tv_user_name).equals("小红"));
         assertEquals("初中一年级", text(main, R.id.user_class));
+    }
+
+    /** Finish tapped when the profile could not be loaded; picked photos the gallery gives no row or no answer for. */
+    @Test
+    public void finishWithoutProfileAndPhotoWithoutPathChangeNothing() throws Exception {
+        login();
+        NoviceNameActivity novice;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            novice = start(NoviceNameActivity.class);
+            awaitReplies();
+        } finally {
+            System.setProperty("ixh.server", StubServer.start(0));
+        }
+        novice.findViewById(R.id.tv_finish).performClick();
+        boolean[] closed = {false};
+        shadowOf(novice.getContentResolver()).setCursor(Uri.parse("content://gallery/images/2"), new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        for (String picked : new String[]{"content://gallery/images/2", "content://gallery/images/3"}) {
+            novice.findViewById(R.id.iv_head).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+            shadowOf(novice).receiveResult(awaitNext(novice), Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+        }
+        assertTrue(closed[0]);
+        awaitReplies();
     }
 
     /** Each school level's first and last year, picked one after the other (Back leads from the next step to the years). */

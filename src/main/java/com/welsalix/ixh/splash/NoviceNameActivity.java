@@ -156,9 +156,12 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent, 102);
                 break;
             case R.id.tv_finish:
-                // This relies on the CODE_PERSONAL response having arrived and checks only the
-                // first data entry. If any of gid, headimg or name is empty, the user is prompted
-                // to complete the profile.
+                // This does nothing until the CODE_PERSONAL response has arrived and checks only
+                // the first data entry. If any of gid, headimg or name is empty, the user is
+                // prompted to complete the profile.
+                if (personalModel == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(personalModel.getData().get(0).getGid()) || TextUtils.isEmpty(personalModel.getData().get(0).getHeadimg()) || TextUtils.isEmpty(personalModel.getData().get(0).getName())) {
                     ToastUtil.showToast(this, "请完善资料");
                 } else {
@@ -191,15 +194,20 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
      * 获取图片路径 响应startActivityForResult
      */
     private void selectPic(Intent data) {
-        // Resolves the picked content URI to a file path through the DATA column. This assumes the
-        // query returns at least one row.
+        // Resolves the picked content URI to a file path through the DATA column. Without a
+        // cursor, a row, the column or a path, nothing is uploaded.
         Uri uri = data.getData();
         String[] filePathColumns = {MediaStore.Images.Media.DATA};
         Cursor c = this.getContentResolver().query(uri, filePathColumns, null, null, null);
-        c.moveToFirst();
-        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-        String filePath = c.getString(columnIndex);
+        if (c == null) {
+            return;
+        }
+        int columnIndex = c.moveToFirst() ? c.getColumnIndex(filePathColumns[0]) : -1;
+        String filePath = columnIndex < 0 ? null : c.getString(columnIndex);
         c.close();
+        if (filePath == null) {
+            return;
+        }
         file = new File(filePath);
 
         // The upload waits for write permission. If it has to be requested, the file is held by
