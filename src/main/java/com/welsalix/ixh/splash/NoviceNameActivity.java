@@ -274,7 +274,8 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(Throwable e) {
-
+        hideProgress();
+        ToastUtil.showToast(this, e.getMessage());
     }
 
     @Override
