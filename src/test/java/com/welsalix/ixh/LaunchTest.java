@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -47,6 +49,28 @@ public class LaunchTest extends AppTest {
         assertEquals(GuideActivity.class.getName(), awaitNext(start(SplashActivity.class)).getComponent().getClassName());
         start(GuideActivity.class);
         assertEquals(MainActivity.class.getName(), awaitNext(start(SplashActivity.class)).getComponent().getClassName());
+    }
+
+    /** Skipping an optional update, or an update check that fails, goes on as an up-to-date start and closes the splash. */
+    @Test
+    public void skippedUpdateOrFailedCheckOpensGuideAndClosesSplash() throws Exception {
+        StubServer.version = 2;
+        SplashActivity splash = start(SplashActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(GuideActivity.class.getName(), awaitNext(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            SplashActivity offline = start(SplashActivity.class);
+            assertEquals(GuideActivity.class.getName(), awaitNext(offline).getComponent().getClassName());
+            assertTrue(offline.isFinishing());
+        } finally {
+            System.setProperty("ixh.server", StubServer.start(0));
+        }
     }
 
     @Test

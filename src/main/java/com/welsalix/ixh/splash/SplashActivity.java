@@ -65,8 +65,8 @@ public class SplashActivity extends BaseActivity implements OnNetResultListener 
                 } else {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 }
-                // Splash is finished only on this branch; the update and error paths leave it in
-                // the back stack.
+                // Splash is finished here, after a skipped update and after an error; only the
+                // download button leaves it in the back stack.
                 finish();
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -90,9 +90,9 @@ public class SplashActivity extends BaseActivity implements OnNetResultListener 
         if (!updateModel.getData().isRequire()) {
             builder.setNegativeButton("取消", (dialog, which) -> {
                 dialog.dismiss();
-                // Skipping an optional update goes straight to MainActivity, bypassing the guide
-                // even on first run.
-                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                // Skipping an optional update goes on as an up-to-date version does.
+                startActivity(new Intent(SplashActivity.this, is_first ? GuideActivity.class : MainActivity.class));
+                finish();
             });
         }
         dialog = builder.create();
@@ -106,9 +106,10 @@ public class SplashActivity extends BaseActivity implements OnNetResultListener 
 
     @Override
     public void onError(String data, int code) {
-        // An error goes to MainActivity without checking is_first. A failure only calls
-        // showEffective and does not navigate.
-        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+        // An error goes on as an up-to-date version does. A failure only calls showEffective and
+        // does not navigate.
+        startActivity(new Intent(SplashActivity.this, is_first ? GuideActivity.class : MainActivity.class));
+        finish();
     }
 
     //获得当前的版本版本号
