@@ -12,6 +12,7 @@ import com.welsalix.ixh.register.FindPwdActivity;
 import com.welsalix.ixh.register.RegisterActivity;
 import com.welsalix.ixh.register.ResetPwdActivity;
 import com.welsalix.ixh.splash.NoviceEducationActivity;
+import com.welsalix.ixh.util.MD5Util;
 import com.welsalix.ixh.util.SpUtil;
 
 import org.junit.Test;
@@ -60,6 +61,7 @@ public class AccountTest extends AppTest {
         await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("1", SpUtil.getString("ixuehui", "user_id", null));
+        assertEquals(MD5Util.Md5(PASSWORD), SpUtil.getString("ixuehui", "user_pwd", null));
 
         newUser("13900000001", "abcdef");
         LoginActivity next = start(LoginActivity.class);
@@ -148,7 +150,7 @@ public class AccountTest extends AppTest {
         type(reset, R.id.et_find_psd_again, "abc123");
         tap(reset.findViewById(R.id.btn_find_pwd_finish));
         awaitNext(reset, MainActivity.class);
-        assertEquals("abc123", SpUtil.getString("ixuehui", "user_pwd", null));
+        assertEquals(MD5Util.Md5("abc123"), SpUtil.getString("ixuehui", "user_pwd", null));
         login(PHONE, "abc123");
     }
 }

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 SpUtil.initEditor("ixuehui")
                         .putString("token", token)
                         .putString("user_name", telNumber)
-                        .putString("user_pwd", password)
+                        .putString("user_pwd", MD5Util.Md5(password))
                         .putString("user_id", loginModel.getData().getUserid())
                         .commit();
                 if (loginModel.getData().getIsnew().equals("0")) {

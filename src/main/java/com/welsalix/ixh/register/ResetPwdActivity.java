@@ -102,7 +102,7 @@ public class ResetPwdActivity extends BaseActivity implements OnNetResultListene
     @Override
     public void onSuccessful(String result, int requestCode) {
         if (requestCode == CODE_FIND_PWD) {
-            SpUtil.initEditor("ixuehui").putString("user_pwd", pwd).commit();
+            SpUtil.initEditor("ixuehui").putString("user_pwd", MD5Util.Md5(pwd)).commit();
             startActivity(new Intent(ResetPwdActivity.this, MainActivity.class));
         }
     }
