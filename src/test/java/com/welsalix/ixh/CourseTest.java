@@ -106,13 +106,17 @@ public class CourseTest extends AppTest {
         Spinner grades = list.findViewById(R.id.sp_grade);
         assertEquals(1, grades.getCount());
         assertEquals("初中三年级", grades.getItemAtPosition(0));
+        // Sorting searches the grade that the label stands for.
+        Spinner sort = list.findViewById(R.id.sp_hot);
+        sort.setSelection(1);
+        awaitReplies();
         RecyclerView courses = list.findViewById(R.id.rv_course_list);
         assertEquals(View.VISIBLE, courses.getVisibility());
         assertEquals(1, rows(courses));
         assertEquals("元素与化合物", text(row(courses, 0), R.id.tv_hot_title));
 
         network(false);
-        ((Spinner) list.findViewById(R.id.sp_hot)).setSelection(1);
+        sort.setSelection(2);
         assertEquals("网络连接失败,请检查网络", awaitToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
