@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -53,7 +51,7 @@ public class LaunchTest extends AppTest {
 
     /** Skipping an optional update, or an update check that fails, goes on as an up-to-date start and closes the splash. */
     @Test
-    public void skippedUpdateOrFailedCheckOpensGuideAndClosesSplash() throws Exception {
+    public void skippedUpdateOrFailedCheckOpensGuideAndClosesSplash() {
         StubServer.version = 2;
         SplashActivity splash = start(SplashActivity.class);
         await(() -> ShadowDialog.getLatestDialog() != null);
@@ -61,16 +59,10 @@ public class LaunchTest extends AppTest {
         assertEquals(GuideActivity.class.getName(), awaitNext(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
-            SplashActivity offline = start(SplashActivity.class);
-            assertEquals(GuideActivity.class.getName(), awaitNext(offline).getComponent().getClassName());
-            assertTrue(offline.isFinishing());
-        } finally {
-            System.setProperty("ixh.server", StubServer.start(0));
-        }
+        network(false);
+        SplashActivity offline = start(SplashActivity.class);
+        assertEquals(GuideActivity.class.getName(), awaitNext(offline).getComponent().getClassName());
+        assertTrue(offline.isFinishing());
     }
 
     @Test

@@ -22,12 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,16 +106,10 @@ public class OnboardingTest extends AppTest {
     @Test
     public void finishWithoutProfileAndPhotoWithoutPathChangeNothing() throws Exception {
         login();
-        NoviceNameActivity novice;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("ixh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
-            novice = start(NoviceNameActivity.class);
-            awaitReplies();
-        } finally {
-            System.setProperty("ixh.server", StubServer.start(0));
-        }
+        network(false);
+        NoviceNameActivity novice = start(NoviceNameActivity.class);
+        awaitReplies();
+        network(true);
         novice.findViewById(R.id.tv_finish).performClick();
         boolean[] closed = {false};
         shadowOf(novice.getContentResolver()).setCursor(Uri.parse("content://gallery/images/2"), new BaseCursor() {
