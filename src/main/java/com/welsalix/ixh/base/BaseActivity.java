@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected String getUserId_2() {
+    protected String getSavedUserId() {
         return SpUtil.getString("ixuehui", "user_id", null);
     }
 

@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment {
         unbinder.unbind();
     }
 
-    protected String getUserId() {
+    protected String getSavedUserId() {
         return SpUtil.getString("ixuehui", "user_id", null);
     }
 

@@ -31,8 +31,8 @@ public class DialogActivity extends BaseActivity {
     @Override
     protected void initData() {
             builder = new AlertDialog.Builder(this);
-            // Removes the user_id key that getUserId and getUserId_2 read from the same "ixuehui"
-            // file.
+            // Removes the user_id key that both base classes' getSavedUserId read from the
+            // "ixuehui" file.
             SpUtil.clearSingle("ixuehui", "user_pwd");
             SpUtil.clearSingle("ixuehui", "user_id");
             SpUtil.clearSingle("ixuehui", "token");

@@ -125,7 +125,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
 
     @Override
     protected void initData() {
-        if (getUserId() != null) {
+        if (getSavedUserId() != null) {
             initPersonalInfo();
         } else {
             mIconIv.setImageResource(R.mipmap.me_image_head_portrait_def);
@@ -176,7 +176,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
     private void initPersonalInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId());
+            jsonObject.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
         pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("userid", getUserId());
+                jsonObject.put("userid", getSavedUserId());
                 // options1 indexes gradeModel.getData() directly. items must therefore hold
                 // exactly one entry per grade, in the same order.
                 jsonObject.put("grade", gradeModel.getData().get(options1).getGid());
@@ -215,7 +215,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
 
         // While logged out, every tap opens LoginActivity. Request code 102 makes onActivityResult
         // refresh the header on return.
-        if (getUserId() == null) {
+        if (getSavedUserId() == null) {
             startActivityForResult(new Intent(context, LoginActivity.class), 102);
         } else {
             switch (view.getId()) {
@@ -348,7 +348,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
                 case 102:
                     // Reached for 102 and also for a picked image, so the header always reflects
                     // the current login state.
-                    if (getUserId() != null) {
+                    if (getSavedUserId() != null) {
                         initPersonalInfo();
                     } else {
                         mIconIv.setImageResource(R.mipmap.me_image_head_portrait_def);
@@ -412,7 +412,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
     @Override
     public void onSuccess(File file) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id", getUserId());
+        httpParams.put("id", getSavedUserId());
         httpParams.put("image", file);
         OkGoUtil.getInstance().upload(context, "api/logic/headimg", CODE_UPLOAD_IMG, httpParams, this);
     }
@@ -494,7 +494,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden){
-            if (getUserId() != null) {
+            if (getSavedUserId() != null) {
                 initPersonalInfo();
             } else {
                 mIconIv.setImageResource(R.mipmap.me_image_head_portrait_def);

@@ -102,7 +102,7 @@ public class NoviceGradleActivity extends BaseActivity implements View.OnClickLi
     private void updateGrade(int grade) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("grade", grade);
 
             OkGoUtil.getInstance().post("api/other/person", CODE_CHANGE_GRADE, jsonObject, this, this);

@@ -114,7 +114,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
     private void initPersonalInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
                 } else {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("userid", getUserId_2());
+                        jsonObject.put("userid", getSavedUserId());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -266,7 +266,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onSuccess(File file) {
         HttpParams params = new HttpParams();
-        params.put("id", getUserId_2());
+        params.put("id", getSavedUserId());
         // This is the compressed file from Luban, not the original picked file.
         params.put("image", file);
         OkGoUtil.getInstance().upload(DeviceConfig.context, "api/logic/headimg", CODE_UPLOAD_IMG, params, this);

@@ -248,7 +248,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private void initBalance() {
         JSONObject json = new JSONObject();
         try {
-            json.put("userid", getUserId_2());
+            json.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -263,7 +263,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private void initCourseDetail(String courseId) {
         JSONObject json = new JSONObject();
         try {
-            json.put("userid", getUserId_2());
+            json.put("userid", getSavedUserId());
             json.put("id", courseId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -420,7 +420,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private void collect() {
         JSONObject json = new JSONObject();
         try {
-            json.put("userid", getUserId_2());
+            json.put("userid", getSavedUserId());
             json.put("type", 1);
             json.put("id", id);
         } catch (JSONException e) {
@@ -432,7 +432,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private void cancelCollect() {
         JSONObject json = new JSONObject();
         try {
-            json.put("userid", getUserId_2());
+            json.put("userid", getSavedUserId());
             json.put("type", 1);
             json.put("id", id);
         } catch (JSONException e) {
@@ -444,7 +444,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private void alipay(String money) {
         JSONObject json = new JSONObject();
         try {
-            json.put("userid", getUserId_2());
+            json.put("userid", getSavedUserId());
             json.put("scene", "1");
             json.put("vid", id);
             json.put("money", money);
@@ -582,7 +582,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private void balancePay(String courseId) {
         JSONObject json = new JSONObject();
         try {
-            json.put("userid", getUserId_2());
+            json.put("userid", getSavedUserId());
             json.put("vid", courseId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -592,9 +592,9 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
 
     private void weChatPay(String money, String courseId) {
         JSONObject json = new JSONObject();
-        if (getUserId_2() != null) {
+        if (getSavedUserId() != null) {
             try {
-                json.put("userid", getUserId_2());
+                json.put("userid", getSavedUserId());
                 json.put("scene", "1");
                 json.put("vid", courseId);
                 json.put("money", money);
@@ -645,7 +645,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
      * A null user id means not logged in. The login screen is opened and the caller should stop.
      */
     private boolean checkLogin() {
-        if (getUserId_2() == null) {
+        if (getSavedUserId() == null) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             return false;

@@ -102,7 +102,7 @@ public class HotActivity extends BaseActivity implements OnNetResultListener, Ba
         JSONObject object = new JSONObject();
         try {
             object.put("start", start);
-            object.put("userid", getUserId_2());
+            object.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ public class HotSubjectActivity extends BaseActivity implements OnNetResultListe
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("order", order);
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

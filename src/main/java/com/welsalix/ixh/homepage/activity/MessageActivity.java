@@ -79,7 +79,7 @@ public class MessageActivity extends BaseActivity implements OnNetResultListener
     private void initMessage(int order) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("order", order);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity implements OnNetResultListener
     private void loadMore(int order) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("order", order);
         } catch (JSONException e) {
             e.printStackTrace();

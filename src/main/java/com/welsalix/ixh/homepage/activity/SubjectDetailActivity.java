@@ -111,7 +111,7 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
         try {
             jsonObject.put("id", subjectId);
             jsonObject.put("cate", tag);
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
         JSONObject jsonObject = new JSONObject();
         try {
             //专题收藏 type类型为3
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("type", "3");
             // Sends the subject id from the response, not the "id" extra.
             jsonObject.put("id", subjectDetailModel.getData().getSpid());
@@ -301,7 +301,7 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("type", 3);
             jsonObject.put("id", subjectDetailModel.getData().getSpid());
         } catch (JSONException e) {

@@ -79,8 +79,8 @@ public class TeacherActivity extends BaseActivity implements OnNetResultListener
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("start", page);
-            if (getUserId_2() != null) {
-                jsonObject.put("userid", getUserId_2());
+            if (getSavedUserId() != null) {
+                jsonObject.put("userid", getSavedUserId());
             }
         } catch (JSONException e) {
             e.printStackTrace();

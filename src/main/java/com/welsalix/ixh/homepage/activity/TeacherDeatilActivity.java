@@ -114,7 +114,7 @@ public class TeacherDeatilActivity extends BaseActivity implements OnNetResultLi
             jsonObject.put("tid", getIntent().getStringExtra("id"));
             // When there is no user id, org.json's put with a null value stores no key, so
             // "userid" is omitted.
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class TeacherDeatilActivity extends BaseActivity implements OnNetResultLi
         switch (view.getId()) {
             case R.id.iv_video_star:
                 // With no user id, the login screen opens instead of a collect request.
-                if (getUserId_2() == null) {
+                if (getSavedUserId() == null) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
                     // The choice follows the last fetched coll_state. Before any detail has
@@ -228,7 +228,7 @@ public class TeacherDeatilActivity extends BaseActivity implements OnNetResultLi
     private void collect() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid",getUserId_2());
+            jsonObject.put("userid",getSavedUserId());
             jsonObject.put("type", 2);
             jsonObject.put("id", getIntent().getStringExtra("id"));
         } catch (JSONException e) {
@@ -240,7 +240,7 @@ public class TeacherDeatilActivity extends BaseActivity implements OnNetResultLi
     private void cancelCollect() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid",getUserId_2());
+            jsonObject.put("userid",getSavedUserId());
             jsonObject.put("type", 2);
             jsonObject.put("id", getIntent().getStringExtra("id"));
         } catch (JSONException e) {

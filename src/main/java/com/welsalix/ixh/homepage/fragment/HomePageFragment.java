@@ -148,9 +148,9 @@ public class HomePageFragment extends BaseFragment implements
         JSONObject jsonObject = new JSONObject();
         // userid is added only for a known user. Otherwise the request body is an empty JSON
         // object.
-        if (getUserId() != null) {
+        if (getSavedUserId() != null) {
             try {
-                jsonObject.put("userid", getUserId());
+                jsonObject.put("userid", getSavedUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -167,9 +167,9 @@ public class HomePageFragment extends BaseFragment implements
 
     private void initLabel(String url, int code) {
         JSONObject jsonObject = new JSONObject();
-        if (getUserId() != null) {
+        if (getSavedUserId() != null) {
             try {
-                jsonObject.put("userid", getUserId());
+                jsonObject.put("userid", getSavedUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -433,9 +433,9 @@ public class HomePageFragment extends BaseFragment implements
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("order", order);
-            // If getUserId() is null, JSONObject.put with a null value removes the key, so only
+            // If getSavedUserId() is null, JSONObject.put with a null value removes the key, so only
             // "order" is sent.
-            jsonObject.put("userid", getUserId());
+            jsonObject.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

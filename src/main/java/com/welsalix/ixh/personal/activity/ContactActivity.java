@@ -92,7 +92,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 obj.put("phone", phone);
                 obj.put("qq", qq);
                 obj.put("email", email);
-                obj.put("userid", getUserId_2());
+                obj.put("userid", getSavedUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

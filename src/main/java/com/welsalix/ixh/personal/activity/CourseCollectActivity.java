@@ -65,7 +65,7 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
         JSONObject obj = new JSONObject();
         try {
             obj.put("type", "1");
-            obj.put("userid", getUserId_2());
+            obj.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

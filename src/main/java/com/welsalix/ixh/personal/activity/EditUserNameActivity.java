@@ -71,7 +71,7 @@ public class EditUserNameActivity extends BaseActivity implements OnNetResultLis
                     showNormalProgress(getString(R.string.loading));
                     JSONObject object=new JSONObject();
                     try {
-                        object.put("userid",getUserId_2());
+                        object.put("userid",getSavedUserId());
                         object.put("name",mUserNameEt.getText().toString());
                         // The post is inside the try, so a failed put skips the request.
                         OkGoUtil.getInstance().post("api/other/person",CODE_CHANGE_NAME,object,this,this);

@@ -56,7 +56,7 @@ public class MyWalletActivity extends BaseActivity implements OnNetResultListene
     private void initMoney() {
         JSONObject object=new JSONObject();
         try {
-            object.put("userid",getUserId_2());
+            object.put("userid",getSavedUserId());
             OkGoUtil.getInstance().post("api/person/wallet",CODE_WALLET,object,this,this);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -151,10 +151,10 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
      */
     private void weChatPay(String money) {
         JSONObject jb = new JSONObject();
-        // When getUserId_2() returns null, the request is still posted with an empty JSON body.
-        if (getUserId_2() != null) {
+        // When getSavedUserId() returns null, the request is still posted with an empty JSON body.
+        if (getSavedUserId() != null) {
             try {
-                jb.put("userid", getUserId_2());
+                jb.put("userid", getSavedUserId());
                 jb.put("scene", "2");
                 jb.put("money", money);
                 jb.put("spbill_create_ip", CommonUtil.getIPAddress(this));
@@ -170,9 +170,9 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
      */
     private void alipay(String p) {
         JSONObject jsonObject = new JSONObject();
-        if (getUserId_2() != null) {
+        if (getSavedUserId() != null) {
             try {
-                jsonObject.put("userid", getUserId_2());
+                jsonObject.put("userid", getSavedUserId());
                 jsonObject.put("scene", "2");
                 jsonObject.put("money", p);
             } catch (JSONException e) {

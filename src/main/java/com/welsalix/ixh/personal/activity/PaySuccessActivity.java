@@ -83,7 +83,7 @@ public class PaySuccessActivity extends BaseActivity implements OnNetResultListe
     private void initBalance() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -87,7 +87,7 @@ public class SubjectCollectActivity extends BaseActivity implements View.OnClick
         //请求数据
         JSONObject object = new JSONObject();
         try {
-            object.put("userid", getUserId_2());
+            object.put("userid", getSavedUserId());
             //收藏类型为3
             object.put("type", "3");
         } catch (JSONException e) {

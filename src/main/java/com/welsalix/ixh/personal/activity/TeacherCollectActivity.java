@@ -85,7 +85,7 @@ public class TeacherCollectActivity extends BaseActivity implements BaseQuickAda
         //请求数据
         JSONObject object = new JSONObject();
         try {
-            object.put("userid", getUserId_2());
+            object.put("userid", getSavedUserId());
             object.put("type", "2");
         } catch (JSONException e) {
             e.printStackTrace();

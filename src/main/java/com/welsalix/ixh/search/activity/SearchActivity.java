@@ -192,9 +192,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     private void doNetReq() {
         showNormalProgress("请求中,请稍等....");
         JSONObject jsonObject = new JSONObject();
-        if (getUserId_2() != null) {
+        if (getSavedUserId() != null) {
             try {
-                jsonObject.put("userid", getUserId_2());
+                jsonObject.put("userid", getSavedUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

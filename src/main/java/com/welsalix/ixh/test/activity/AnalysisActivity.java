@@ -65,7 +65,7 @@ public class AnalysisActivity extends BaseActivity implements OnNetResultListene
     private void initAnalysis(String id) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -150,7 +150,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vid", vid);
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -253,7 +253,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
     private void uploadExid(String exid) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2())
+            jsonObject.put("userid", getSavedUserId())
                     .put("exid", exid)
                     .put("vid", vid);
         } catch (JSONException e) {

@@ -121,7 +121,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
         String id = getIntent().getStringExtra("id");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("id", id);
             jsonObject.put("order", page);
         } catch (JSONException e) {
@@ -231,7 +231,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
             showNormalProgress(getString(R.string.loading));
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("userid", getUserId_2());
+                jsonObject.put("userid", getSavedUserId());
                 jsonObject.put("vid", videoModel.getData().getVid());
                 jsonObject.put("content", content);
             } catch (JSONException e) {
@@ -282,7 +282,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
                     showNormalProgress(getString(R.string.loading));
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("userid", getUserId_2());
+                        jsonObject.put("userid", getSavedUserId());
                         jsonObject.put("vid", videoModel.getData().getVid());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -328,7 +328,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     private void collect() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("type", 1);
             jsonObject.put("id", videoModel.getData().getVid());
         } catch (JSONException e) {
@@ -340,7 +340,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     private void cancelCollect() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", getUserId_2());
+            jsonObject.put("userid", getSavedUserId());
             jsonObject.put("type", 1);
             jsonObject.put("id", videoModel.getData().getVid());
         } catch (JSONException e) {
