@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-21: login, registration, and forgotten password. */
+/** Login, registration, and forgotten password. */
 public class AccountTest extends AppTest {
 
     private static void type(Activity screen, int id, String text) {

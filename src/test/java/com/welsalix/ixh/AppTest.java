@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the app talks to the server replacement on 127.0.0.1 through the ixh.server setting,
+ * Base of the tests: the app talks to the server replacement on 127.0.0.1 through the ixh.server setting,
  * and replies reach the screens on the main looper, which await() runs.
  */
 @RunWith(RobolectricTestRunner.class)

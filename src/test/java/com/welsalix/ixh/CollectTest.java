@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Collections of courses, teachers and subjects from the personal tab (job 27). */
+/** Collections of courses, teachers and subjects from the personal tab. */
 public class CollectTest extends AppTest {
 
     /** Opens a collection row of the personal tab. */

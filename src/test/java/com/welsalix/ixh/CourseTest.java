@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-14: the all-courses tab and course list, the course detail and buying a course. */
+/** The all-courses tab and course list, the course detail and buying a course. */
 public class CourseTest extends AppTest {
 
     private static CourseDetailActivity detail(String vid) {

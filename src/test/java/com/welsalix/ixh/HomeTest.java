@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-6: the home feed, the course lists it opens and the messages. */
+/** The home feed, the course lists it opens and the messages. */
 public class HomeTest extends AppTest {
 
     /** The main screen with the home feed filled in. */

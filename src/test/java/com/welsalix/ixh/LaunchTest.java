@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the update check at launch, the first-run guide and the main shell. */
+/** The update check at launch, the first-run guide and the main shell. */
 public class LaunchTest extends AppTest {
 
     @Test

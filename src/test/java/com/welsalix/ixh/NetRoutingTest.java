@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30 (login expired), and the rules every call rests on: how replies reach the screen, and when a token is stale. */
+/** Login expired, and the rules every call rests on: how replies reach the screen, and when a token is stale. */
 public class NetRoutingTest extends AppTest {
 
     private HttpServer other;

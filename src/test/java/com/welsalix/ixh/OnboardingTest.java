@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a new user's onboarding (school level and year, avatar, nickname), and its grade arithmetic. */
+/** A new user's onboarding (school level and year, avatar, nickname), and its grade arithmetic. */
 public class OnboardingTest extends AppTest {
 
     private static final int[] YEARS = {R.id.iv_grade_one, R.id.iv_grade_two, R.id.iv_grade_three,

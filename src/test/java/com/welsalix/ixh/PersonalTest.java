@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal tab: header (job 23), avatar (24), nickname (25), grade (26), and the rules they rest on. */
+/** Personal tab: header, avatar, nickname, grade, and the rules they rest on. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalTest extends AppTest {
 

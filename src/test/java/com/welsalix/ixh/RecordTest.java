@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: the learning record tab. */
+/** The learning record tab. */
 public class RecordTest extends AppTest {
 
     /** Opens the course and taps 立即观看. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: search with its hot words, result tabs and fail view. */
+/** Search with its hot words, result tabs and fail view. */
 public class SearchTest extends AppTest {
 
     /** Opens search through the search icon of the main screen and waits for the hot words. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (job 29): contact form, about page, change password, log out; and the rules they rest on. */
+/** Settings: contact form, about page, change password, log out; and the rules they rest on. */
 public class SettingTest extends AppTest {
 
     /** Taps 退出登录 and answers the confirmation with the given button. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-10: the hot subject and activity lists and the subject detail. */
+/** The hot subject and activity lists and the subject detail. */
 public class SubjectTest extends AppTest {
 
     /** Opens the home feed and taps the view with this id (or the gallery card); returns the next screen's intent. */

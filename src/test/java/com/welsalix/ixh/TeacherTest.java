@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-8: the teacher lists and the teacher detail with its videos and collect star. */
+/** The teacher lists and the teacher detail with its videos and collect star. */
 public class TeacherTest extends AppTest {
 
     /** Taps the view with this id (or that row of teachers) on the home feed; returns the next screen's intent. */

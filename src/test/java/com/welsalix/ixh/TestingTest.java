@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: the in-class test and the error book; the score rule. */
+/** The in-class test and the error book; the score rule. */
 public class TestingTest extends AppTest {
 
     private static TestActivity test(String vid) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the video page. */
+/** The video page. */
 public class VideoTest extends AppTest {
 
     private static VideoDetailActivity video(String vid) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet balance and top-up (job 28), and the rules of paying. */
+/** Wallet balance and top-up, and the rules of paying. */
 public class WalletTest extends AppTest {
 
     private ActivityController<PayActivity> payScreen;
