@@ -26,7 +26,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
      * activity's other requests.
      */
     public static final int CODE_CONTACT_US = 1001;
-    private TextView mBackIv;
+    private TextView mBackTv;
     private TextView mTitleTv;
     private Button sendBtn;
     private EditText mContentEt;
@@ -36,7 +36,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mBackIv = (TextView) findViewById(R.id.back);
+        mBackTv = (TextView) findViewById(R.id.back);
         mTitleTv = (TextView) findViewById(R.id.tv_title_bar);
         sendBtn = (Button) findViewById(R.id.btn_send);
 
@@ -49,7 +49,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initEvents() {
-        mBackIv.setOnClickListener((View v) -> finish());
+        mBackTv.setOnClickListener((View v) -> finish());
         mTitleTv.setText("联系我们");
         sendBtn.setOnClickListener(this);
     }

@@ -29,7 +29,7 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
 
     public static final int CODE_COLLECT_COURSE = 1001;
     private RecyclerView collectRv;
-    private TextView mbBackIv;
+    private TextView mBackTv;
     private TextView mTitleTv;
     private CourseCollectAdapter hotAdapter;
     private CourseCollectModel homeHotModel;
@@ -38,7 +38,7 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
     @Override
     protected void initView() {
         collectRv = (RecyclerView) findViewById(R.id.rv_course_collect);
-        mbBackIv = (TextView) findViewById(R.id.back);
+        mBackTv = (TextView) findViewById(R.id.back);
         mTitleTv = (TextView) findViewById(R.id.tv_title_bar);
         emptyView = (RelativeLayout) findViewById(R.id.rl_no_leave);
     }
@@ -50,7 +50,7 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
     @Override
     protected void initEvents() {
         hotAdapter.setOnItemClickListener(this);
-        mbBackIv.setOnClickListener((View v) -> finish());
+        mBackTv.setOnClickListener((View v) -> finish());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class EditUserNameActivity extends BaseActivity implements OnNetResultLis
 
     public static final int CODE_CHANGE_NAME=1001;
     @BindView(R.id.back)
-    TextView mBackIv;
+    TextView mBackTv;
     private TextView mTitleTv;
     @BindView(R.id.et_input_user_name)
     EditText mUserNameEt;

@@ -28,8 +28,8 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onViewClicked'");
-        target.mBackIv = Utils.castView(view, R.id.back, "field 'mBackIv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'mBackTv' and method 'onViewClicked'");
+        target.mBackTv = Utils.castView(view, R.id.back, "field 'mBackTv'", TextView.class);
         view2131230763 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mBackIv = null;
+        target.mBackTv = null;
         target.mUserNameEt = null;
 
         // Detaching the listeners drops their hold on the activity.

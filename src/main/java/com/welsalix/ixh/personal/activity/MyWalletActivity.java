@@ -26,7 +26,7 @@ public class MyWalletActivity extends BaseActivity implements OnNetResultListene
 
     public static final int CODE_WALLET = 1001;
     @BindView(R.id.back)
-    TextView mBackIv;
+    TextView mBackTv;
     @BindView(R.id.tv_title_bar)
     TextView mTitleTv;
     @BindView(R.id.btn_wallet_pay)

@@ -32,8 +32,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onViewClicked'");
-        target.mBackIv = Utils.castView(view, R.id.back, "field 'mBackIv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'mBackTv' and method 'onViewClicked'");
+        target.mBackTv = Utils.castView(view, R.id.back, "field 'mBackTv'", TextView.class);
         view2131230763 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mBackIv = null;
+        target.mBackTv = null;
         target.mTitleTv = null;
         target.mPayBtn = null;
         target.moneyTv = null;

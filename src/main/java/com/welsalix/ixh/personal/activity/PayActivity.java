@@ -53,7 +53,7 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
     public static final int CODE_ALI_PAY = 1001;
     public static final int CODE_WECHAT_PAY = 1002;
     @BindView(R.id.back)
-    TextView mBackIv;
+    TextView mBackTv;
     @BindView(R.id.tv_title_bar)
     TextView mTitleTv;
     @BindView(R.id.vb_wechat)

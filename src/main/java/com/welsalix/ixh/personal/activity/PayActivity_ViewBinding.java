@@ -46,8 +46,8 @@ public class PayActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The string names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onViewClicked'");
-    target.mBackIv = Utils.castView(view, R.id.back, "field 'mBackIv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBackTv' and method 'onViewClicked'");
+    target.mBackTv = Utils.castView(view, R.id.back, "field 'mBackTv'", TextView.class);
     view2131230763 = view;
     // The debouncing listener drops rapid repeated clicks, so one tap on "next" starts one
     // request.
@@ -98,7 +98,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBackIv = null;
+    target.mBackTv = null;
     target.mTitleTv = null;
     target.mWechatCb = null;
     target.mWechatLl = null;

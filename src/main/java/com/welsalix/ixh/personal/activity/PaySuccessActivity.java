@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BaseActivity implements OnNetResultListe
      */
     public static final int CODE_QUERY_BALANCE = 1001;
     @BindView(R.id.back)
-    TextView mBackIv;
+    TextView mBackTv;
     @BindView(R.id.tv_title_bar)
     TextView tvTitleBar;
     @BindView(R.id.tv_pay_temp)

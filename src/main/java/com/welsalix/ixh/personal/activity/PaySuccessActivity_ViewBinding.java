@@ -39,8 +39,8 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     View view;
     // A missing R.id.back makes findRequiredView throw, naming the field and method in the
     // message.
-    view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onViewClicked'");
-    target.mBackIv = Utils.castView(view, R.id.back, "field 'mBackIv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBackTv' and method 'onViewClicked'");
+    target.mBackTv = Utils.castView(view, R.id.back, "field 'mBackTv'", TextView.class);
     view2131230763 = view;
     // The debouncing listener drops rapid repeated clicks, so a double tap does not open
     // MainActivity twice.
@@ -72,7 +72,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBackIv = null;
+    target.mBackTv = null;
     target.tvTitleBar = null;
     target.tvPayTemp = null;
     target.tvPayBalance = null;

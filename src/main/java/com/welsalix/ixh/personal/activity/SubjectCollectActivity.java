@@ -37,7 +37,7 @@ public class SubjectCollectActivity extends BaseActivity implements View.OnClick
     public static final int CODE_COLLECT_SUBJECT = 1001;
     private RelativeLayout emptyView;
     private CollectSubjectModel collectSubjectModel;
-    private TextView mBackIv;
+    private TextView mBackTv;
     private TextView mTitleTv;
 
 
@@ -48,7 +48,7 @@ public class SubjectCollectActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        mBackIv=findViewById(R.id.back);
+        mBackTv=findViewById(R.id.back);
         mTitleTv=findViewById(R.id.tv_title_bar);
         mSubjectRv=findViewById(R.id.rv_subject);
         emptyView = findViewById(R.id.rl_no_leave);
@@ -56,7 +56,7 @@ public class SubjectCollectActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initEvents() {
-        mBackIv.setOnClickListener(this);
+        mBackTv.setOnClickListener(this);
         collectSubjectAdapter.setOnItemClickListener(this);
     }
 
