@@ -36,14 +36,14 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mBackTv = (TextView) findViewById(R.id.back);
-        mTitleTv = (TextView) findViewById(R.id.tv_title_bar);
-        sendBtn = (Button) findViewById(R.id.btn_send);
+        mBackTv = findViewById(R.id.back);
+        mTitleTv = findViewById(R.id.tv_title_bar);
+        sendBtn = findViewById(R.id.btn_send);
 
-        mContentEt = (EditText) findViewById(R.id.et_contact_content);
-        mTelEt = (EditText) findViewById(R.id.et_contact_tel);
-        mQQet = (EditText) findViewById(R.id.et_contact_qq);
-        mEmailEt = (EditText) findViewById(R.id.et_contact_email);
+        mContentEt = findViewById(R.id.et_contact_content);
+        mTelEt = findViewById(R.id.et_contact_tel);
+        mQQet = findViewById(R.id.et_contact_qq);
+        mEmailEt = findViewById(R.id.et_contact_email);
 
     }
 

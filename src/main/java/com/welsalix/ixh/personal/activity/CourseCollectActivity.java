@@ -37,10 +37,10 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
 
     @Override
     protected void initView() {
-        collectRv = (RecyclerView) findViewById(R.id.rv_course_collect);
-        mBackTv = (TextView) findViewById(R.id.back);
-        mTitleTv = (TextView) findViewById(R.id.tv_title_bar);
-        emptyView = (RelativeLayout) findViewById(R.id.rl_no_leave);
+        collectRv = findViewById(R.id.rv_course_collect);
+        mBackTv = findViewById(R.id.back);
+        mTitleTv = findViewById(R.id.tv_title_bar);
+        emptyView = findViewById(R.id.rl_no_leave);
     }
 
     /**

@@ -32,8 +32,8 @@ public class EditUserNameActivity extends BaseActivity implements OnNetResultLis
 
     @Override
     protected void initView() {
-        mTitleTv = (TextView) findViewById(R.id.tv_title_bar);
-        rightTv = (TextView) findViewById(R.id.tv_title_bar_right);
+        mTitleTv = findViewById(R.id.tv_title_bar);
+        rightTv = findViewById(R.id.tv_title_bar_right);
     }
 
     @Override

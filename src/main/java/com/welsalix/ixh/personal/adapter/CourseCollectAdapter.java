@@ -1,7 +1,5 @@
 package com.welsalix.ixh.personal.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -23,7 +21,7 @@ public class CourseCollectAdapter extends BaseQuickAdapter<CourseCollectModel.Da
      */
     @Override
     protected void convert(BaseViewHolder helper, CourseCollectModel.DataBean item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext,item.getVideo_img(), (ImageView) helper.getView(R.id.iv_hot_icon));
+        GlideManager.getsInstance().loadImageToUrL(mContext,item.getVideo_img(), helper.getView(R.id.iv_hot_icon));
         helper.setText(R.id.tv_hot_title,item.getVideo_title());
         helper.setText(R.id.tv_hot_teacher_name,item.getTeacher());
         helper.setText(R.id.tv_hot_info,item.getDescription());

@@ -1,7 +1,5 @@
 package com.welsalix.ixh.record.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -19,7 +17,7 @@ public class RecordAdapter extends BaseQuickAdapter<LearnRecord,BaseViewHolder> 
      */
     @Override
     protected void convert(BaseViewHolder helper, LearnRecord item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext,item.getImage(), (ImageView) helper.getView(R.id.iv_hot_icon));
+        GlideManager.getsInstance().loadImageToUrL(mContext,item.getImage(), helper.getView(R.id.iv_hot_icon));
         helper.setText(R.id.tv_hot_title,item.getTitle());
         helper.setText(R.id.tv_hot_teacher_name,item.getTeacherName());
         helper.setText(R.id.tv_hot_info,item.getIntroduce());

@@ -40,9 +40,9 @@ public class RecordFragment extends BaseFragment implements BaseQuickAdapter.OnI
     protected void initView(View view) {
         // The shared title bar's back button is hidden on this screen.
         view.findViewById(R.id.back).setVisibility(View.GONE);
-        mRecordRv = (RecyclerView) bindView(R.id.rv_record);
-        mTitleTv = (TextView) bindView(R.id.tv_title_bar);
-        emptyView = (RelativeLayout) bindView(R.id.rl_no_leave);
+        mRecordRv = bindView(R.id.rv_record);
+        mTitleTv = bindView(R.id.tv_title_bar);
+        emptyView = bindView(R.id.rl_no_leave);
     }
 
     @Override
