@@ -31,8 +31,8 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
     private RecyclerView collectRv;
     private TextView mBackTv;
     private TextView mTitleTv;
-    private CourseCollectAdapter hotAdapter;
-    private CourseCollectModel homeHotModel;
+    private CourseCollectAdapter courseAdapter;
+    private CourseCollectModel courseModel;
     private RelativeLayout emptyView;
 
     @Override
@@ -44,19 +44,19 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
     }
 
     /**
-     * hotAdapter is only created in initData, so initData must have run before this, or the call
+     * courseAdapter is only created in initData, so initData must have run before this, or the call
      * throws NullPointerException.
      */
     @Override
     protected void initEvents() {
-        hotAdapter.setOnItemClickListener(this);
+        courseAdapter.setOnItemClickListener(this);
         mBackTv.setOnClickListener((View v) -> finish());
     }
 
     @Override
     protected void initData() {
         mTitleTv.setText("课程收藏");
-        hotAdapter = new CourseCollectAdapter(R.layout.item_home_hot);
+        courseAdapter = new CourseCollectAdapter(R.layout.item_home_hot);
 
         collectRv.setLayoutManager(new LinearLayoutManager(this));
 
@@ -94,14 +94,14 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
 
         switch (resultCode) {
             case CODE_COLLECT_COURSE:
-                homeHotModel = gson.fromJson(result, CourseCollectModel.class);
+                courseModel = gson.fromJson(result, CourseCollectModel.class);
                 // A null or empty list shows the empty view and hides the list. The adapter is
                 // attached only when there is at least one item.
-                if (homeHotModel.getData() != null && homeHotModel.getData().size() != 0) {
+                if (courseModel.getData() != null && courseModel.getData().size() != 0) {
                     emptyView.setVisibility(View.GONE);
                     collectRv.setVisibility(View.VISIBLE);
-                    hotAdapter.setNewData(homeHotModel.getData());
-                    collectRv.setAdapter(hotAdapter);
+                    courseAdapter.setNewData(courseModel.getData());
+                    collectRv.setAdapter(courseAdapter);
                     collectRv.setLayoutManager(new LinearLayoutManager(this));
                     collectRv.addItemDecoration(new MyItemDecoration(1));
                 } else {
@@ -117,13 +117,13 @@ public class CourseCollectActivity extends BaseActivity implements OnNetResultLi
 
 
     /**
-     * position indexes homeHotModel's list, the same list given to setNewData, so a tap maps to
+     * position indexes courseModel's list, the same list given to setNewData, so a tap maps to
      * the course shown. Its vid is passed as extra "id".
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(this, CourseDetailActivity.class);
-        intent.putExtra("id", homeHotModel.getData().get(position).getVid());
+        intent.putExtra("id", courseModel.getData().get(position).getVid());
         startActivity(intent);
     }
 }
