@@ -73,7 +73,7 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
      * Selected channel: 0 is WeChat, 1 is Alipay. initData sets it back to 0, so each visit
      * starts with WeChat, as the layout shows it checked, until Alipay is tapped.
      */
-    public static int tag;
+    public static int payChannel;
     private List<CheckBox> checkBoxes;
 
     @Override
@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
         // receives events while this screen exists.
         EventBus.getDefault().register(this);
         mTitleTv.setText("钱包充值");
-        tag = 0;
+        payChannel = 0;
         // The app id used here must match the appId set on the PayReq in onSendTOWx.
         mWxApi = WXAPIFactory.createWXAPI(this,
                 "YOUR_WECHAT_APP_ID");
@@ -115,13 +115,13 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
                 finish();
                 break;
             case R.id.ll_ali_pay:
-                tag = 1;
+                payChannel = 1;
                 mAliCb.setChecked(true);
                 mWechatCb.setChecked(false);
                 mAliCb.setChecked(true);
                 break;
             case R.id.ll_wechat_pay:
-                tag = 0;
+                payChannel = 0;
                 mWechatCb.setChecked(true);
                 mWechatCb.setChecked(true);
                 mAliCb.setChecked(false);
@@ -130,7 +130,7 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
                 // The amount is sent as trimmed text. It is not parsed or checked here, so an
                 // empty field is posted as an empty string.
                 String money = mMoneyEt.getText().toString().trim();
-                switch (tag) {
+                switch (payChannel) {
                     case 0:
                         weChatPay(money);
                         break;
@@ -168,13 +168,13 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
     /**
      * Posts an Alipay order request. The reply comes back in onSuccessful under CODE_ALI_PAY.
      */
-    private void alipay(String p) {
+    private void alipay(String money) {
         JSONObject jsonObject = new JSONObject();
         if (getSavedUserId() != null) {
             try {
                 jsonObject.put("userid", getSavedUserId());
                 jsonObject.put("scene", "2");
-                jsonObject.put("money", p);
+                jsonObject.put("money", money);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
