@@ -150,20 +150,20 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
      * CODE_WECHAT_PAY.
      */
     private void weChatPay(String money) {
-        JSONObject jb = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         // When getSavedUserId() returns null, the request is still posted with an empty JSON body.
         if (getSavedUserId() != null) {
             try {
-                jb.put("userid", getSavedUserId());
-                jb.put("scene", "2");
-                jb.put("money", money);
-                jb.put("spbill_create_ip", CommonUtil.getIPAddress(this));
+                jsonObject.put("userid", getSavedUserId());
+                jsonObject.put("scene", "2");
+                jsonObject.put("money", money);
+                jsonObject.put("spbill_create_ip", CommonUtil.getIPAddress(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         OkGoUtil.getInstance().post("api/pay/wechat", CODE_WECHAT_PAY,
-                jb, this, this);
+                jsonObject, this, this);
     }
     /**
      * Posts an Alipay order request. The reply comes back in onSuccessful under CODE_ALI_PAY.
