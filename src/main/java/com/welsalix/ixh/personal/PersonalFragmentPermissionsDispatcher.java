@@ -22,11 +22,11 @@ final class PersonalFragmentPermissionsDispatcher {
     private PersonalFragmentPermissionsDispatcher() {
     }
 
-    static void uploadImgWithPermissionCheck(PersonalFragment target, File imageUrl) {
+    static void uploadImgWithPermissionCheck(PersonalFragment target, File file) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_UPLOADIMG)) {
-            target.uploadImg(imageUrl);
+            target.uploadImg(file);
         } else {
-            PENDING_UPLOADIMG = new PersonalFragmentPermissionsDispatcher.PersonalFragmentUploadImgPermissionRequest(target, imageUrl);
+            PENDING_UPLOADIMG = new PersonalFragmentPermissionsDispatcher.PersonalFragmentUploadImgPermissionRequest(target, file);
             target.requestPermissions(PERMISSION_UPLOADIMG, REQUEST_UPLOADIMG);
         }
     }
