@@ -19,8 +19,8 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
     private View view2131231212;
 
     @UiThread
-    public EditUserNameActivity_ViewBinding(EditUserNameActivity source) {
-        this(source, source.getWindow().getDecorView());
+    public EditUserNameActivity_ViewBinding(EditUserNameActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread

@@ -22,9 +22,9 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     private View view2131230794;
 
     @UiThread
-    public MyWalletActivity_ViewBinding(MyWalletActivity source) {
+    public MyWalletActivity_ViewBinding(MyWalletActivity target) {
         // Uses the decor view as the root, so any view in the activity's layout can be found.
-        this(source, source.getWindow().getDecorView());
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
