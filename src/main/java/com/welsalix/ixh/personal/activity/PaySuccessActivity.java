@@ -36,7 +36,7 @@ public class PaySuccessActivity extends BaseActivity implements OnNetResultListe
     @BindView(R.id.tv_title_bar)
     TextView tvTitleBar;
     @BindView(R.id.tv_pay_temp)
-    TextView tvPayTemp;
+    TextView tvPayAmount;
     @BindView(R.id.tv_pay_balance)
     TextView tvPayBalance;
     @BindView(R.id.btn_pay_next)
@@ -48,7 +48,7 @@ public class PaySuccessActivity extends BaseActivity implements OnNetResultListe
 
         tvTitleBar.setText(getString(R.string.pay_success));
         // If the "money" extra is absent, string concatenation shows "¥null".
-        tvPayTemp.setText("¥" + money);
+        tvPayAmount.setText("¥" + money);
         initBalance();
     }
 

@@ -51,7 +51,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTitleBar = Utils.findRequiredViewAsType(source, R.id.tv_title_bar, "field 'tvTitleBar'", TextView.class);
-    target.tvPayTemp = Utils.findRequiredViewAsType(source, R.id.tv_pay_temp, "field 'tvPayTemp'", TextView.class);
+    target.tvPayAmount = Utils.findRequiredViewAsType(source, R.id.tv_pay_temp, "field 'tvPayAmount'", TextView.class);
     target.tvPayBalance = Utils.findRequiredViewAsType(source, R.id.tv_pay_balance, "field 'tvPayBalance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_pay_next, "field 'btnPayNext' and method 'onViewClicked'");
     target.btnPayNext = Utils.castView(view, R.id.btn_pay_next, "field 'btnPayNext'", Button.class);
@@ -74,7 +74,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 
     target.mBackTv = null;
     target.tvTitleBar = null;
-    target.tvPayTemp = null;
+    target.tvPayAmount = null;
     target.tvPayBalance = null;
     target.btnPayNext = null;
 
