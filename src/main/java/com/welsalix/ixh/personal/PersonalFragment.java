@@ -86,7 +86,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
     @BindView(R.id.tv_user_name)
     TextView mUserNameTv;
     @BindView(R.id.user_class)       //年级
-    TextView mclassTv;
+    TextView mGradeTv;
 
     @BindView(R.id.my_wallet_layout)
     RelativeLayout myWalletRl;
@@ -130,7 +130,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
         } else {
             mIconIv.setImageResource(R.mipmap.me_image_head_portrait_def);
             mUserNameTv.setText("登录/注册");
-            mclassTv.setText("未设置");
+            mGradeTv.setText("未设置");
         }
         // items must exist before initOptionPicker sends the grade request, because the
         // CODE_GET_GRADE handler appends to it and then passes it to pvOptions.
@@ -275,13 +275,13 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
                 // text in place.
                 switch (pid) {
                     case "1":
-                        mclassTv.setText("小学" + personalModel.getData().get(0).getGrade());
+                        mGradeTv.setText("小学" + personalModel.getData().get(0).getGrade());
                         break;
                     case "2":
-                        mclassTv.setText("初中" + personalModel.getData().get(0).getGrade());
+                        mGradeTv.setText("初中" + personalModel.getData().get(0).getGrade());
                         break;
                     case "3":
-                        mclassTv.setText("高中" + personalModel.getData().get(0).getGrade());
+                        mGradeTv.setText("高中" + personalModel.getData().get(0).getGrade());
                         break;
                 }
                 break;
@@ -353,7 +353,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
                     } else {
                         mIconIv.setImageResource(R.mipmap.me_image_head_portrait_def);
                         mUserNameTv.setText("登录/注册");
-                        mclassTv.setText("未设置");
+                        mGradeTv.setText("未设置");
                     }
                     break;
             }
@@ -499,7 +499,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
             } else {
                 mIconIv.setImageResource(R.mipmap.me_image_head_portrait_def);
                 mUserNameTv.setText("登录/注册");
-                mclassTv.setText("未设置");
+                mGradeTv.setText("未设置");
             }
         }
     }

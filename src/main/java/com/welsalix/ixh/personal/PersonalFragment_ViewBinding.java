@@ -66,8 +66,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.user_class, "field 'mclassTv' and method 'onViewClicked'");
-        target.mclassTv = Utils.castView(view, R.id.user_class, "field 'mclassTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.user_class, "field 'mGradeTv' and method 'onViewClicked'");
+        target.mGradeTv = Utils.castView(view, R.id.user_class, "field 'mGradeTv'", TextView.class);
         view2131231234 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.myWalletRl = null;
         target.mIconIv = null;
         target.mUserNameTv = null;
-        target.mclassTv = null;
+        target.mGradeTv = null;
 
         // Each anonymous listener holds the fragment, so detaching it stops these views from
         // keeping the fragment reachable after unbinding.
