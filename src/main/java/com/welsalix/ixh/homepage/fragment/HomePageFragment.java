@@ -138,9 +138,9 @@ public class HomePageFragment extends BaseFragment implements
         initBanner();
         initLabel("api/index/hot", CODE_HOT);
         initLabel("api/index/teacher", CODE_TEACHER);
-        // This is initlabel (lower-case l), not initLabel. It always replies under
+        // This is initHotSubject, not initLabel. It always replies under
         // CODE_HOT_SUBJECT whatever the url, and it sends "order", here 0.
-        initlabel("api/index/hot_spe", 0);
+        initHotSubject("api/index/hot_spe", 0);
         initHotKey();
     }
 
@@ -370,7 +370,7 @@ public class HomePageFragment extends BaseFragment implements
                 initBanner();
                 initLabel("api/index/hot", CODE_HOT);
                 initLabel("api/index/teacher", CODE_TEACHER);
-                initlabel("api/index/hot_spe", 0);
+                initHotSubject("api/index/hot_spe", 0);
                 initHotKey();
 
                 break;
@@ -428,7 +428,7 @@ public class HomePageFragment extends BaseFragment implements
     /**
      * Posts "order" and userid to url. The reply is always handled under CODE_HOT_SUBJECT.
      */
-    public void initlabel(String url, int order) {
+    public void initHotSubject(String url, int order) {
 
         JSONObject jsonObject = new JSONObject();
         try {
