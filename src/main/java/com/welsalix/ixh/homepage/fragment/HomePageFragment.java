@@ -105,7 +105,7 @@ public class HomePageFragment extends BaseFragment implements
 
     @Override
     protected void initView(View view) {
-        messageIv = (ImageView) bindView(R.id.iv_home_message);
+        messageIv = bindView(R.id.iv_home_message);
 
 
     }
@@ -450,7 +450,7 @@ public class HomePageFragment extends BaseFragment implements
 
     @Override
     public void fillBannerItem(BGABanner banner, CardView itemView, @Nullable BannerModel.DataBean model, int position) {
-        ImageView bannerView = (ImageView) itemView.findViewById(R.id.iv_banner);
+        ImageView bannerView = itemView.findViewById(R.id.iv_banner);
         // A 500 ms cross-fade. Both source and resized images are cached on disk, and fitCenter
         // keeps the whole image inside the view.
         Glide.with(context)
