@@ -1,7 +1,5 @@
 package com.welsalix.ixh.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -22,7 +20,7 @@ public class GalleryCardAdapter extends BaseQuickAdapter<HotSubjectModel.DataBea
     @Override
     protected void convert(BaseViewHolder helper, HotSubjectModel.DataBean.ListBean item) {
         // Only the thumbnail is bound. Title and description are not shown on these cards.
-        GlideManager.getsInstance().loadImageToUrL(mContext, item.getThumb(), (ImageView) helper.getView(R.id.iv_gallery));
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getThumb(), helper.getView(R.id.iv_gallery));
 
     }
 }

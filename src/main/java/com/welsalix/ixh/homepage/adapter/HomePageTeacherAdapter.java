@@ -98,11 +98,11 @@ public class HomePageTeacherAdapter extends RecyclerView.Adapter<HomePageTeacher
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconIv = (ImageView) itemView.findViewById(R.id.iv_teacher_icon);
-            titleTv = (TextView) itemView.findViewById(R.id.tv_teacher_title);
-            typeTv = (TextView) itemView.findViewById(R.id.tv_teacher_type);
-            infoTv = (TextView) itemView.findViewById(R.id.tv_teacher_info);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_home_teacher);
+            iconIv = itemView.findViewById(R.id.iv_teacher_icon);
+            titleTv = itemView.findViewById(R.id.tv_teacher_title);
+            typeTv = itemView.findViewById(R.id.tv_teacher_type);
+            infoTv = itemView.findViewById(R.id.tv_teacher_info);
+            linearLayout = itemView.findViewById(R.id.ll_home_teacher);
 
         }
     }

@@ -104,12 +104,12 @@ public class HomepageHotAdapter extends RecyclerView.Adapter<HomepageHotAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconIv = (ImageView) itemView.findViewById(R.id.iv_hot_icon);
-            titleTv = (TextView) itemView.findViewById(R.id.tv_hot_title);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_hot_teacher_name);
-            infoTv = (TextView) itemView.findViewById(R.id.tv_hot_info);
-            typeTv = (TextView) itemView.findViewById(R.id.tv_hot_type);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_home_hot);
+            iconIv = itemView.findViewById(R.id.iv_hot_icon);
+            titleTv = itemView.findViewById(R.id.tv_hot_title);
+            nameTv = itemView.findViewById(R.id.tv_hot_teacher_name);
+            infoTv = itemView.findViewById(R.id.tv_hot_info);
+            typeTv = itemView.findViewById(R.id.tv_hot_type);
+            linearLayout = itemView.findViewById(R.id.ll_home_hot);
 
         }
     }

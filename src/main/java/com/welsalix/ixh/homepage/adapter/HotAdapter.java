@@ -1,7 +1,5 @@
 package com.welsalix.ixh.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -21,7 +19,7 @@ public class HotAdapter extends BaseQuickAdapter<HomeHotModel.DataBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, HomeHotModel.DataBean item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext, item.getVideo_img(), (ImageView) helper.getView(R.id.iv_hot_icon));
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getVideo_img(), helper.getView(R.id.iv_hot_icon));
         helper.setText(R.id.tv_hot_title, item.getTitle());
         helper.setText(R.id.tv_hot_teacher_name, item.getTeacher());
         helper.setText(R.id.tv_hot_info, item.getDescription());

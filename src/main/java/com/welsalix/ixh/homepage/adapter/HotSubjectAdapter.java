@@ -1,7 +1,5 @@
 package com.welsalix.ixh.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -24,7 +22,7 @@ public class HotSubjectAdapter extends BaseQuickAdapter<HotSubjectModel.DataBean
      */
     @Override
     protected void convert(BaseViewHolder helper, HotSubjectModel.DataBean.ListBean item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext, item.getThumb(), (ImageView) helper.getView(R.id.iv_subject_icon));
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getThumb(), helper.getView(R.id.iv_subject_icon));
         helper.setText(R.id.tv_subject_title, item.getTitle());
         helper.setText(R.id.tv_subject_info, item.getDescription());
     }

@@ -1,7 +1,5 @@
 package com.welsalix.ixh.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -22,7 +20,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<SubjectDetailModel.Da
 
     @Override
     protected void convert(BaseViewHolder helper, SubjectDetailModel.DataBean.VideoBean item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext, item.getVideo_img(), (ImageView) helper.getView(R.id.iv_hot_icon));
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getVideo_img(), helper.getView(R.id.iv_hot_icon));
         helper.setText(R.id.tv_hot_title, item.getVideo_title());
         // The name goes into the teacher-name slot of the shared row layout.
         helper.setText(R.id.tv_hot_teacher_name, item.getName());

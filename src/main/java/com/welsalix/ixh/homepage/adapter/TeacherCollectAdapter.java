@@ -1,7 +1,5 @@
 package com.welsalix.ixh.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -24,7 +22,7 @@ public class TeacherCollectAdapter extends BaseQuickAdapter<TeacherCollectModel.
      */
     @Override
     protected void convert(BaseViewHolder helper, TeacherCollectModel.DataBean item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext, item.getHeadimgs(), (ImageView) helper.getView(R.id.iv_teacher_icon));
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getHeadimgs(), helper.getView(R.id.iv_teacher_icon));
         helper.setText(R.id.tv_teacher_title, item.getName());
         helper.setText(R.id.tv_teacher_type, item.getTeach_title());
         helper.setText(R.id.tv_teacher_info, item.getAbstractX());

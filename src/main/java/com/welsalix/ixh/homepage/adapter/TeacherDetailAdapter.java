@@ -1,7 +1,5 @@
 package com.welsalix.ixh.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalix.ixh.R;
@@ -24,7 +22,7 @@ public class TeacherDetailAdapter extends BaseQuickAdapter<TeacherDetailLabelMod
      */
     @Override
     protected void convert(BaseViewHolder helper, TeacherDetailLabelModel.DataBean item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext, item.getVideo_img(), (ImageView) helper.getView(R.id.iv_hot_icon));
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getVideo_img(), helper.getView(R.id.iv_hot_icon));
         helper.setText(R.id.tv_hot_title, item.getTitle());
         helper.setText(R.id.tv_hot_teacher_name, item.getTeacher());
         helper.setText(R.id.tv_hot_info, item.getDescription());
