@@ -61,12 +61,12 @@ public class HomepageHotAdapter extends RecyclerView.Adapter<HomepageHotAdapter.
         GlideManager.getsInstance().loadImageToUrL(context, homeHotModel.getData().get(i).getVideo_img(), viewHolder.iconIv);
         viewHolder.titleTv.setText(homeHotModel.getData().get(i).getTitle());
         viewHolder.nameTv.setText(homeHotModel.getData().get(i).getTeacher());
-        String str = homeHotModel.getData().get(i).getDescription();
-        if (str.contains("\r\n")) {
+        String description = homeHotModel.getData().get(i).getDescription();
+        if (description.contains("\r\n")) {
 
-            str = str.replace("\r\n", "");
+            description = description.replace("\r\n", "");
         }
-        viewHolder.infoTv.setText(str);
+        viewHolder.infoTv.setText(description);
         // The label joins two fields with a hyphen: "A" and "B" give "A-B". A null field shows as
         // the text null.
         viewHolder.typeTv.setText(homeHotModel.getData().get(i).getGradet() + "-" + homeHotModel.getData().get(i).getText());
