@@ -37,7 +37,7 @@ public class HotActivity extends BaseActivity implements OnNetResultListener, Ba
     public static final int CODE_HOT_MORE = 1002;
     public static final int CODE_REDO = 101;
 
-    private TextView mBackIv;
+    private TextView mBackTv;
     private TextView mTitleTv;
     private RecyclerView mHotRv;
     private RelativeLayout emptyView;
@@ -53,7 +53,7 @@ public class HotActivity extends BaseActivity implements OnNetResultListener, Ba
 
     @Override
     protected void initView() {
-        mBackIv = findViewById(R.id.back);
+        mBackTv = findViewById(R.id.back);
         mTitleTv = findViewById(R.id.tv_title_bar);
         mHotRv = findViewById(R.id.rv_hot);
         emptyView = findViewById(R.id.rl_no_leave);
@@ -86,7 +86,7 @@ public class HotActivity extends BaseActivity implements OnNetResultListener, Ba
 
     @Override
     protected void initEvents() {
-        mBackIv.setOnClickListener(v -> finish());
+        mBackTv.setOnClickListener(v -> finish());
         hotAdapter.setOnItemClickListener(this);
         hotAdapter.setOnLoadMoreListener(this, mHotRv);
     }

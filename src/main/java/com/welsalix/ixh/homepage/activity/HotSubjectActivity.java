@@ -47,14 +47,14 @@ public class HotSubjectActivity extends BaseActivity implements OnNetResultListe
     private int position = 0;
     TextView mTitleTv;
     private CardView cardView;
-    TextView mBackIv;
+    TextView mBackTv;
 
     @Override
     protected void initView() {
         mSubjectRv = findViewById(R.id.rv_subject);
         mTitleTv = findViewById(R.id.tv_title_bar);
         bigIv = findViewById(R.id.iv_subject_big);
-        mBackIv = findViewById(R.id.back);
+        mBackTv = findViewById(R.id.back);
         cardView = findViewById(R.id.card_hot_subject);
     }
 
@@ -62,7 +62,7 @@ public class HotSubjectActivity extends BaseActivity implements OnNetResultListe
     protected void initEvents() {
         hotSubjectAdapter.setOnLoadMoreListener(this, mSubjectRv);
         hotSubjectAdapter.setOnItemClickListener(this);
-        mBackIv.setOnClickListener(this);
+        mBackTv.setOnClickListener(this);
         bigIv.setOnClickListener(this);
     }
 

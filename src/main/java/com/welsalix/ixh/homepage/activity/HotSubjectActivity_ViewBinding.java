@@ -47,8 +47,8 @@ public class HotSubjectActivity_ViewBinding implements Unbinder {
       }
     });
     // The back view must be a TextView in the layout, or castView throws.
-    view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onClick'");
-    target.mBackIv = Utils.castView(view, R.id.back, "field 'mBackIv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBackTv' and method 'onClick'");
+    target.mBackTv = Utils.castView(view, R.id.back, "field 'mBackTv'", TextView.class);
     view2131230763 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class HotSubjectActivity_ViewBinding implements Unbinder {
     target.mSubjectRv = null;
     target.mTitleTv = null;
     target.bigIv = null;
-    target.mBackIv = null;
+    target.mBackTv = null;
 
     // Detaching the listeners drops the views' hold on the activity through the anonymous classes.
     view2131230938.setOnClickListener(null);

@@ -39,7 +39,7 @@ public class MessageActivity extends BaseActivity implements OnNetResultListener
     private RecyclerView messageRv;
     private MessagetAdapter messagetAdapter;
     private MessageModel messageModel;
-    private TextView mBackIv;
+    private TextView mBackTv;
     private TextView mTitleTv;
     private SmartRefreshLayout smartRefreshLayout;
     /**
@@ -53,13 +53,13 @@ public class MessageActivity extends BaseActivity implements OnNetResultListener
         messageRv = findViewById(R.id.rv_message);
         mTitleTv = findViewById(R.id.tv_title_bar);
         smartRefreshLayout = findViewById(R.id.smart_refresh_layout_message);
-        mBackIv = findViewById(R.id.back);
+        mBackTv = findViewById(R.id.back);
     }
 
     @Override
     protected void initEvents() {
         smartRefreshLayout.setOnRefreshLoadmoreListener(this);
-        mBackIv.setOnClickListener(this);
+        mBackTv.setOnClickListener(this);
         messagetAdapter.setOnItemClickListener(this);
     }
 

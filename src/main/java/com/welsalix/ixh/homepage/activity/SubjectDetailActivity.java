@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class SubjectDetailActivity extends BaseActivity implements OnNetResultListener, BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
     @BindView(R.id.back)
-    TextView mBackIv;
+    TextView mBackTv;
     String webUrl;
     private WebView mWebView;
     @BindView(R.id.tv_title_bar_right)

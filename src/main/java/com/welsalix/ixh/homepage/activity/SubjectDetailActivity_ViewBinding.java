@@ -32,8 +32,8 @@ public class SubjectDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if R.id.back is missing. The description names the field and method in that error.
-    view = Utils.findRequiredView(source, R.id.back, "field 'mBackIv' and method 'onViewClicked'");
-    target.mBackIv = Utils.castView(view, R.id.back, "field 'mBackIv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBackTv' and method 'onViewClicked'");
+    target.mBackTv = Utils.castView(view, R.id.back, "field 'mBackTv'", TextView.class);
     backView = view;
     // Debouncing drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SubjectDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBackIv = null;
+    target.mBackTv = null;
     target.tvTitleBar = null;
     target.rvSubjectDetail = null;
     target.mRightTv = null;
