@@ -57,8 +57,8 @@ public class TeacherActivity extends BaseActivity implements OnNetResultListener
         teacherAdapter = new TeacherAdapter(R.layout.item_home_teacher);
         // The "tag" extra must be present, because a switch on a null String throws
         // NullPointerException. Any other value sets no title and sends no request.
-        String class_id = getIntent().getStringExtra("tag");
-        switch (class_id) {
+        String tag = getIntent().getStringExtra("tag");
+        switch (tag) {
             case "hot" :
                 mTitleTv.setText("热门老师");
                 initLabel("api/index/hot_teacher",CODE_HOME_TEACHER);
@@ -155,8 +155,8 @@ public class TeacherActivity extends BaseActivity implements OnNetResultListener
         // The offset advances by 10 per request, giving 0, 10, 20, and so on. It is never reset;
         // onError takes back the step of a failed request.
         page+=10;
-        String class_id = getIntent().getStringExtra("tag");
-        switch (class_id) {
+        String tag = getIntent().getStringExtra("tag");
+        switch (tag) {
             case "hot" :
                 mTitleTv.setText("热门老师");
                 initLabel("api/index/hot_teacher",CODE_HOME_TEACHER_MORE);
