@@ -123,7 +123,7 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
     private void initweb() {
         // 设置WebView属性，能够执行Javascript脚本
         WebSettings webSettings = mWebView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // An HTTPS page loads no HTTP resources, which the network could alter.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
