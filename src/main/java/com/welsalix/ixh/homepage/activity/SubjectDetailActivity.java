@@ -48,7 +48,7 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
     private SubjectDetailAdapter subjectDetailAdapter;
     private SubjectDetailModel subjectDetailModel;
     private View headView;
-    private String tag;
+    private String category;
     /**
      * Request codes are echoed back to onSuccessful. Collect and cancel each trigger a reload of
      * the subject.
@@ -90,18 +90,18 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
         String type = getIntent().getStringExtra("tag");
         switch (type) {
             case "hot":
-                tag = "special";
+                category = "special";
                 mRightTv.setVisibility(View.VISIBLE);
                 break;
             case "activity":
-                tag = "activity";
+                category = "activity";
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 mWebView.setLayoutParams(params);
                 break;
             default:
                 break;
         }
-        // Runs after the switch because tag is sent as "cate".
+        // Runs after the switch because category is sent as "cate".
         initSubject();
     }
 
@@ -110,7 +110,7 @@ public class SubjectDetailActivity extends BaseActivity implements OnNetResultLi
         String subjectId = getIntent().getStringExtra("id");
         try {
             jsonObject.put("id", subjectId);
-            jsonObject.put("cate", tag);
+            jsonObject.put("cate", category);
             jsonObject.put("userid", getSavedUserId());
 
         } catch (JSONException e) {
