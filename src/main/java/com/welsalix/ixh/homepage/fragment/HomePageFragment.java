@@ -253,7 +253,7 @@ public class HomePageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFailure(String result, int code, int rank) {
+    public void onFailure(String result, int code, int errorCode) {
         showEffective();
     }
 
