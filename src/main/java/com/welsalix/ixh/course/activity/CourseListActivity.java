@@ -73,12 +73,12 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
 
     @Override
     protected void initView() {
-        gradeSp = (Spinner) findViewById(R.id.sp_grade);
-        hotSp = (Spinner) findViewById(R.id.sp_hot);
-        listRv = (RecyclerView) findViewById(R.id.rv_course_list);
-        mBackIv = (TextView) findViewById(R.id.back);
-        mTitleTv = (TextView) findViewById(R.id.tv_title_bar);
-        emptyView = (RelativeLayout) findViewById(R.id.rl_no_leave);
+        gradeSp = findViewById(R.id.sp_grade);
+        hotSp = findViewById(R.id.sp_hot);
+        listRv = findViewById(R.id.rv_course_list);
+        mBackIv = findViewById(R.id.back);
+        mTitleTv = findViewById(R.id.tv_title_bar);
+        emptyView = findViewById(R.id.rl_no_leave);
     }
 
     @Override
