@@ -65,7 +65,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
     private RecyclerView listRv;
     private HotAdapter hotAdapter;
     private String grade;
-    private TextView mBackIv;
+    private TextView mBackTv;
     private TextView mTitleTv;
     private int level;
     private int order;
@@ -76,7 +76,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
         gradeSp = findViewById(R.id.sp_grade);
         hotSp = findViewById(R.id.sp_hot);
         listRv = findViewById(R.id.rv_course_list);
-        mBackIv = findViewById(R.id.back);
+        mBackTv = findViewById(R.id.back);
         mTitleTv = findViewById(R.id.tv_title_bar);
         emptyView = findViewById(R.id.rl_no_leave);
     }
@@ -85,7 +85,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
     protected void initEvents() {
         gradeSp.setOnItemSelectedListener(this);
         hotSp.setOnItemSelectedListener(this);
-        mBackIv.setOnClickListener(this);
+        mBackTv.setOnClickListener(this);
         // hotAdapter is created in initData, so initData must run before this or the adapter is
         // null here.
         hotAdapter.setOnItemClickListener(this);
