@@ -47,7 +47,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
      * Spinner labels for the grade spinner. This list is only ever added to, so each grade
      * response appends more labels.
      */
-    private List<String> gradet = new ArrayList<>();
+    private List<String> gradeLabels = new ArrayList<>();
     private List<String> hot = new ArrayList<>();
     /**
      * Request tags. The tag sent with a request picks the branch in onSuccessful that handles its
@@ -151,34 +151,34 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
                     switch (level) {
                         case 0:
                             if (db.getPid().equals("1")) {
-                                gradet.add("小学" + db.getGrade());
+                                gradeLabels.add("小学" + db.getGrade());
                             }
                             break;
                         case 1:
                             if (db.getPid().equals("2")) {
                                 if ("初中化学".equals(getIntent().getStringExtra("title"))) {
                                     if (db.getGrade().equals("三年级")) {
-                                        gradet.add("初中" + db.getGrade());
+                                        gradeLabels.add("初中" + db.getGrade());
                                     }
                                 } else if ("初中物理".equals(getIntent().getStringExtra("title"))) {
                                     if (db.getGrade().equals("三年级") || db.getGrade().equals("二年级")) {
-                                        gradet.add("初中" + db.getGrade());
+                                        gradeLabels.add("初中" + db.getGrade());
                                     }
                                 } else {
-                                    gradet.add("初中" + db.getGrade());
+                                    gradeLabels.add("初中" + db.getGrade());
                                 }
                             }
                             break;
                         case 2:
                             if (db.getPid().equals("3")) {
-                                gradet.add("高中" + db.getGrade());
+                                gradeLabels.add("高中" + db.getGrade());
                             }
                             break;
                     }
                 }
                 // Setting the adapter normally makes the spinner report its first item through
                 // onItemSelected, which starts a search of its own.
-                adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, gradet);
+                adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, gradeLabels);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 gradeSp.setAdapter(adapter);
                 // The first grade is picked by a fixed index into the full, unfiltered server
@@ -187,7 +187,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
                 if (level == 0) {
                     grade = courseGradeModel.getData().get(0).getGid();
                 } else if (level == 1) {
-                    grade = courseGradeModel.getData().get(9 - gradet.size()).getGid();
+                    grade = courseGradeModel.getData().get(9 - gradeLabels.size()).getGid();
                 } else if (level == 2) {
                     grade = courseGradeModel.getData().get(9).getGid();
                 }
@@ -252,7 +252,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
                 start = 0;
                 switch (level) {
                     case 0:
-                        // The position indexes the full server grade list, not gradet.
+                        // The position indexes the full server grade list, not gradeLabels.
                         grade = courseGradeModel.getData().get(position).getGid();
                         initLabel(grade, start, order, CODE_COURSE_LABEL);
                         break;
@@ -260,7 +260,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
                         // For level 1 the gid is shifted by 6, past the first grades that a title
                         // leaves out of the labels. For example, a gid of "1" at that position
                         // gives grade "7". Integer.valueOf throws if the gid is not numeric.
-                        grade = String.valueOf(Integer.valueOf(courseGradeModel.getData().get(position + 3 - gradet.size()).getGid()) + 6);
+                        grade = String.valueOf(Integer.valueOf(courseGradeModel.getData().get(position + 3 - gradeLabels.size()).getGid()) + 6);
                         initLabel(grade, start, order, CODE_COURSE_LABEL);
                         break;
                     case 2:
