@@ -122,10 +122,10 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
     }
 
     /**
-     * The last parameter shadows the constant of the same name. Callers pass CODE_COURSE_LABEL to
+     * The last parameter is the request tag. Callers pass CODE_COURSE_LABEL to
      * replace the list or CODE_COURSE_LABEL_MORE to append a page.
      */
-    private void initLabel(String grade, int start, int order, int CODE_COURSE_LABEL) {
+    private void initLabel(String grade, int start, int order, int requestCode) {
         showNormalProgress(getString(R.string.loading));
         JSONObject object = new JSONObject();
         try {
@@ -136,7 +136,7 @@ public class CourseListActivity extends BaseActivity implements OnNetResultListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGoUtil.getInstance().post("api/cla/search", CODE_COURSE_LABEL, object, this, this);
+        OkGoUtil.getInstance().post("api/cla/search", requestCode, object, this, this);
     }
 
     @Override
