@@ -61,8 +61,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            titleTv = (TextView) itemView.findViewById(R.id.tv_course_title);
-            gridView = (GridView) itemView.findViewById(R.id.grid_course);
+            titleTv = itemView.findViewById(R.id.tv_course_title);
+            gridView = itemView.findViewById(R.id.grid_course);
         }
     }
 }

@@ -73,9 +73,9 @@ public class CourseChildAdapter extends BaseAdapter {
         private RelativeLayout item;
 
         public MyViewHolder(View view) {
-            titleTv = (TextView) view.findViewById(R.id.tv_course_child_name);
-            iconIv = (ImageView) view.findViewById(R.id.iv_course_child_icon);
-            item = (RelativeLayout) view.findViewById(R.id.child);
+            titleTv = view.findViewById(R.id.tv_course_child_name);
+            iconIv = view.findViewById(R.id.iv_course_child_icon);
+            item = view.findViewById(R.id.child);
         }
     }
 }
