@@ -45,7 +45,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
         courseChildAdapter.setCourseModel(courseModel.getData().get(position));
         // The lambda captures this bind's position, so a child click reports (group position,
         // child position). myOnclick must be set before a click.
-        courseChildAdapter.setMyOnclick(position1->myOnclick.onClick(position,position1));
+        courseChildAdapter.setMyOnclick(childPos->myOnclick.onClick(position,childPos));
         holder.gridView.setAdapter(courseChildAdapter);
     }
 
