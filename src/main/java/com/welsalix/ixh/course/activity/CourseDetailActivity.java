@@ -103,7 +103,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private TextView mCourseMoneyTv;
     private String id;
     public int tag;
-    private TextView mBalance;
+    private TextView mBalanceLabelTv;
     private Dialog mDialog;
     private CourseDetailModel detailModel;
     private boolean isHas;
@@ -193,7 +193,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
         mHeadCourseNameTv = headView.findViewById(R.id.tv_head_course_detail_course_name);
         mCourseMoneyTv = root.findViewById(R.id.tv_course_money);
         mBalanceTv = root.findViewById(R.id.tv_balance);
-        mBalance = root.findViewById(R.id.tv_balance_text);
+        mBalanceLabelTv = root.findViewById(R.id.tv_balance_text);
     }
 
     @Override
@@ -312,8 +312,8 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
                 // NumberFormatException. For example, a balance of "5.00" against a price of
                 // "9.90" is insufficient.
                 if (Double.valueOf(balanceModel.getData().get(0).getBalance()) < Double.valueOf(detailModel.getData().getPrice())) {
-                    mBalance.setText("余额不足:");
-                    mBalance.setTextColor(ContextCompat.getColor(this, R.color.color_text_orange_dark));
+                    mBalanceLabelTv.setText("余额不足:");
+                    mBalanceLabelTv.setTextColor(ContextCompat.getColor(this, R.color.color_text_orange_dark));
                     mBalanceTv.setTextColor(ContextCompat.getColor(this, R.color.color_text_orange_dark));
                     // With too little balance, WeChat becomes the preselected method (tag 1) and
                     // the balance row stops responding to clicks. The dialog is then shown with
