@@ -62,7 +62,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
      * Title of the option picked for the current question. It is cleared after each Next, so every
      * question needs a fresh choice.
      */
-    private String quar;
+    private String pickedAnswer;
     /**
      * One per wrongly answered question, so it never exceeds all_count. The pair picks the result
      * dialog.
@@ -166,7 +166,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                 showUnfinishDialog();
                 break;
             case R.id.tv_test_next:
-                if (TextUtils.isEmpty(quar) || quar == null) {
+                if (TextUtils.isEmpty(pickedAnswer) || pickedAnswer == null) {
                     ToastUtil.showToast(this, "请选择答案");
                 } else {
                     String tag = getIntent().getStringExtra("tag");
@@ -174,7 +174,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                         case "test":
                             // The chosen option's title is compared with the answer string; a
                             // mismatch records the exercise id.
-                            if (!TextUtils.equals(quar, testModel.getData().get(index).getAnswer())) {
+                            if (!TextUtils.equals(pickedAnswer, testModel.getData().get(index).getAnswer())) {
                                 exid += "," + testModel.getData().get(index).getExid();
                                 error_count += 1;
                             }
@@ -197,7 +197,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                             }
                             break;
                         case "error":
-                            if (!TextUtils.equals(quar, flawModel.getData().getExercises().get(index).getAnswer())) {
+                            if (!TextUtils.equals(pickedAnswer, flawModel.getData().getExercises().get(index).getAnswer())) {
                                 exid += "," + flawModel.getData().getExercises().get(index).getId();
                                 error_count += 1;
                             }
@@ -218,7 +218,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                             break;
                     }
                     // Reset so the next question starts with no answer selected.
-                    quar = "";
+                    pickedAnswer = "";
                 }
                 break;
             case R.id.iv_test_img:
@@ -461,7 +461,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                 // Adapter identity picks the model. Selection is single choice: every option is
                 // unchecked, the tapped one is checked, and the list is redrawn.
                 if (adapter == testListAdapter) {
-                    quar = testModel.getData().get(index).getOption().get(position).getTitle();
+                    pickedAnswer = testModel.getData().get(index).getOption().get(position).getTitle();
                     for (TestModel.DataBean.OptionBean bean : testModel.getData().get(index).getOption()) {
                         bean.setChecked(false);
                     }
@@ -469,7 +469,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                     testListAdapter.notifyDataSetChanged();
 
                 } else if (adapter == testListErrorAdapter) {
-                    quar = flawModel.getData().getExercises().get(index).getOption().get(position).getTitle();
+                    pickedAnswer = flawModel.getData().getExercises().get(index).getOption().get(position).getTitle();
                     for (FlawModel.DataBean.ExercisesBean.OptionBean bean : flawModel.getData().getExercises().get(index).getOption()) {
                         bean.setChecked(false);
                     }
