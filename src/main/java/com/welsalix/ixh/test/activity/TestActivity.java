@@ -193,7 +193,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                                 mNextTv.setClickable(false);
                             } else {
                                 index += 1;
-                                setNewData_test(index);
+                                showTestQuestion(index);
                             }
                             break;
                         case "error":
@@ -213,7 +213,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                                 mNextTv.setClickable(false);
                             } else {
                                 index += 1;
-                                setNewData_error(index);
+                                showErrorQuestion(index);
                             }
                             break;
                     }
@@ -271,7 +271,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                 switch (tag) {
                     case "test":
                         testModel = gson.fromJson(response, TestModel.class);
-                        setNewData_test(index);
+                        showTestQuestion(index);
                         mTestRv.setAdapter(testListAdapter);
 
                         // A set with one question shows the submit label at once.
@@ -282,7 +282,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                         break;
                     case "error":
                         flawModel = gson.fromJson(response, FlawModel.class);
-                        setNewData_error(index);
+                        showErrorQuestion(index);
                         mTestRv.setAdapter(testListErrorAdapter);
                         if (flawModel.getData().getExercises().size() == index + 1) {
                             mNextTv.setText("交卷");
@@ -323,7 +323,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     //随堂测试设置界面数据
-    private void setNewData_test(int index) {
+    private void showTestQuestion(int index) {
         // Fills the question text, counter, image and options for the given index. Empty text or
         // image hides that view; for example, index 2 of 5 shows "3/5题".
         if (TextUtils.isEmpty(testModel.getData().get(index).getQuestion().getTxt())) {
@@ -348,7 +348,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     //错题本设置界面数据
-    private void setNewData_error(int index) {
+    private void showErrorQuestion(int index) {
         if (TextUtils.isEmpty(flawModel.getData().getExercises().get(index).getQuestion().getTxt())) {
             questionTv.setVisibility(View.GONE);
         } else {
