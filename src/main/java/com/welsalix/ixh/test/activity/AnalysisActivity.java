@@ -31,7 +31,7 @@ public class AnalysisActivity extends BaseActivity implements OnNetResultListene
     public static final int CODE_ANALYSIS = 1001;
 
     private TextView titleTv;
-    private TextView backIv;
+    private TextView backTv;
     private TextView subjectTv;
     private AnalysisModel analysisModel;
     private ImageView picIv;
@@ -41,12 +41,12 @@ public class AnalysisActivity extends BaseActivity implements OnNetResultListene
         titleTv = findViewById(R.id.tv_title_bar);
         subjectTv = findViewById(R.id.tv_analysis_subject);
         picIv = findViewById(R.id.iv_analysis_pic);
-        backIv = findViewById(R.id.back);
+        backTv = findViewById(R.id.back);
     }
 
     @Override
     protected void initEvents() {
-        backIv.setOnClickListener(this);
+        backTv.setOnClickListener(this);
         picIv.setOnClickListener(this);
     }
 

@@ -47,7 +47,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
     private RecyclerView mTestRv;
 
     private TextView mTitleTv;
-    private TextView mBackIv;
+    private TextView mBackTv;
 
     private TestModel testModel;
     /**
@@ -85,7 +85,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView() {
-        mBackIv = findViewById(R.id.back);
+        mBackTv = findViewById(R.id.back);
         mTitleTv = findViewById(R.id.tv_title_bar);
         mNextTv = findViewById(R.id.tv_test_next);
         mTestRv = findViewById(R.id.rv_test);
@@ -99,7 +99,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initEvents() {
-        mBackIv.setOnClickListener(this);
+        mBackTv.setOnClickListener(this);
         mNextTv.setOnClickListener(this);
         mTestIv.setOnClickListener(this);
         aboutTv.setOnClickListener(this);
