@@ -57,7 +57,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
     private int index = 0;
     private TestListAdapter testListAdapter;
     private String vid;
-    private TestDialog hadAchievedDialog;
+    private TestDialog resultDialog;
     /**
      * Title of the option picked for the current question. It is cleared after each Next, so every
      * question needs a fresh choice.
@@ -374,8 +374,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
         String str = "答对：" + (all_count - error_count) + "/" + all_count + "题";
         // In test mode, confirming opens HotActivity with tag "error". In error mode the intent
         // becomes result data with RESULT_OK and this activity finishes.
-        hadAchievedDialog = new TestDialog(this, R.mipmap.login_popover_falied1, "很遗憾", str, R.style.Dialog, view -> {
-            hadAchievedDialog.dismiss();
+        resultDialog = new TestDialog(this, R.mipmap.login_popover_falied1, "很遗憾", str, R.style.Dialog, view -> {
+            resultDialog.dismiss();
             Intent intent = new Intent(this, HotActivity.class);
             switch (getIntent().getStringExtra("tag")) {
                 case "test":
@@ -388,13 +388,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                     break;
             }
         });
-        hadAchievedDialog.show();
+        resultDialog.show();
     }
 
     private void showNormalDialog() {
         String str = "答对：" + (all_count - error_count) + "/" + all_count + "题";
-        hadAchievedDialog = new TestDialog(this, R.mipmap.login_popover_congratulations1, "恭喜你", str, R.style.Dialog, view -> {
-            hadAchievedDialog.dismiss();
+        resultDialog = new TestDialog(this, R.mipmap.login_popover_congratulations1, "恭喜你", str, R.style.Dialog, view -> {
+            resultDialog.dismiss();
             Intent intent = new Intent(this, HotActivity.class);
             switch (getIntent().getStringExtra("tag")) {
                 case "test":
@@ -407,7 +407,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                     break;
             }
         });
-        hadAchievedDialog.show();
+        resultDialog.show();
     }
 
     private void showSuccessDialog() {
