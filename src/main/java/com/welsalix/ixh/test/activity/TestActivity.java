@@ -141,7 +141,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
      * Both adapters are built whatever the tag, because initEvents registers listeners on both.
      * Both URLs share CODE_TEST, and onSuccessful separates them by tag.
      */
-    private void initTest(String urL) {
+    private void initTest(String url) {
         vid = getIntent().getStringExtra("vid");
         testListAdapter = new TestListAdapter(R.layout.item_test);
         testListAdapter.setHasStableIds(true);
@@ -155,7 +155,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
             e.printStackTrace();
         }
         showNormalProgress(getString(R.string.loading));
-        OkGoUtil.getInstance().post(urL, CODE_TEST, jsonObject, this, this);
+        OkGoUtil.getInstance().post(url, CODE_TEST, jsonObject, this, this);
     }
 
 
