@@ -131,7 +131,7 @@ public class AnalysisActivity extends BaseActivity implements OnNetResultListene
 
         // Scene transitions need API 21. Older versions open the image without the shared-element
         // animation.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             startActivity(mIntent);
         } else {
             // The view in BigImageActivity needs the same transition name for the animation to

@@ -446,7 +446,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
                 break;
         }
         // Scene transitions need API 21; older versions start without the animation.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             startActivity(mIntent);
         } else {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, getString(R.string.anim_photo));
