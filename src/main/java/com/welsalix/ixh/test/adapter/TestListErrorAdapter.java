@@ -1,7 +1,6 @@
 package com.welsalix.ixh.test.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +42,7 @@ public class TestListErrorAdapter extends BaseQuickAdapter<FlawModel.DataBean.Ex
                     // Glide stores its own request in the view tag and rejects a foreign tag, so
                     // the url string is cleared before loading.
                     helper.getView(R.id.iv_test).setTag(null);
-                    GlideManager.getsInstance().loadImageToUrL(mContext, item.getImg(), (ImageView) helper.getView(R.id.iv_test));
+                    GlideManager.getsInstance().loadImageToUrL(mContext, item.getImg(), helper.getView(R.id.iv_test));
                     helper.getView(R.id.iv_test).setTag(item.getImg());
                 }
         }
