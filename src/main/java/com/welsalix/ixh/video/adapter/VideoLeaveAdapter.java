@@ -1,6 +1,5 @@
 package com.welsalix.ixh.video.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +23,7 @@ public class VideoLeaveAdapter extends BaseQuickAdapter<VideoModel.DataBean.Gboo
      */
     @Override
     protected void convert(BaseViewHolder helper, VideoModel.DataBean.GbookBean item) {
-        GlideManager.getsInstance().loadImageToUrL(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.iv_leave_head),
+        GlideManager.getsInstance().loadImageToUrL(mContext, item.getHeadimg(), helper.getView(R.id.iv_leave_head),
                 R.mipmap.me_image_head_portrait_def);
         helper.setText(R.id.tv_leave_name, item.getName());
         helper.setText(R.id.tv_leave_content, item.getContent());
