@@ -74,14 +74,14 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
 
     @Override
     protected void initView() {
-        shareIv = (ImageView) findViewById(R.id.iv_video_share);
-        zanIv = (ImageView) findViewById(R.id.iv_video_zan);
-        collectIv = (ImageView) findViewById(R.id.tv_video_star);
-        mLeaveMessageTv = (TextView) findViewById(R.id.tv_leave_message);
-        mTestTv = (TextView) findViewById(R.id.tv_test);
-        videoPlayer = (CustomVideoView) findViewById(R.id.video_player);
-        mLeaveMessageEt = (EditText) findViewById(R.id.et_leave_message);
-        mLeaveRv = (RecyclerView) findViewById(R.id.rv_leave);
+        shareIv = findViewById(R.id.iv_video_share);
+        zanIv = findViewById(R.id.iv_video_zan);
+        collectIv = findViewById(R.id.tv_video_star);
+        mLeaveMessageTv = findViewById(R.id.tv_leave_message);
+        mTestTv = findViewById(R.id.tv_test);
+        videoPlayer = findViewById(R.id.video_player);
+        mLeaveMessageEt = findViewById(R.id.et_leave_message);
+        mLeaveRv = findViewById(R.id.rv_leave);
 
     }
 
