@@ -59,7 +59,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     public static final int CODE_PLAY_VIDEO = 1001;
     public static final int CODE_LEAVE_MESSAGE = 1002;
     public static final int CODE_LEAVE_MESSAGE_SUCCESS = 1003;
-    public static final int CODE_PLAU_VIDEO_MORE = 1004;
+    public static final int CODE_PLAY_VIDEO_MORE = 1004;
     public static final int CODE_ZAN = 1005;
     public static final int CODE_COLLECT = 1006;
     public static final int CODE_COLLECT_CANCEL = 1007;
@@ -169,7 +169,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
                 // Re-enables load-more after the list was replaced.
                 videoLeaveAdapter.loadMoreComplete();
                 break;
-            case CODE_PLAU_VIDEO_MORE:
+            case CODE_PLAY_VIDEO_MORE:
                 videoModel = gson.fromJson(result, VideoModel.class);
                 videoLeaveAdapter.addData(videoModel.getData().getGbook());
                 // An empty page means no more comments, which stops further load-more calls.
@@ -245,7 +245,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     public void onLoadMoreRequested() {
         // Load-more advances the offset by 10; a sent comment resets it to 0.
         page = page + 10;
-        initVideoData(CODE_PLAU_VIDEO_MORE);
+        initVideoData(CODE_PLAY_VIDEO_MORE);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     @Override
     public void onError(String url, int code) {
         hideProgress();
-        if (code == CODE_PLAU_VIDEO_MORE) {
+        if (code == CODE_PLAY_VIDEO_MORE) {
             // The same page is asked for again on the next load-more.
             page -= 10;
             videoLeaveAdapter.loadMoreFail();
