@@ -55,7 +55,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     private VideoLeaveAdapter videoLeaveAdapter;
     private CustomVideoView videoPlayer;
     private VideoModel videoModel;
-    private int page = 0;
+    private int offset = 0;
     public static final int CODE_PLAY_VIDEO = 1001;
     public static final int CODE_LEAVE_MESSAGE = 1002;
     public static final int CODE_LEAVE_MESSAGE_SUCCESS = 1003;
@@ -123,7 +123,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
         try {
             jsonObject.put("userid", getSavedUserId());
             jsonObject.put("id", id);
-            jsonObject.put("order", page);
+            jsonObject.put("order", offset);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
                 ToastUtil.showToast(this, "留言成功");
                 // Reloads from the first page under a different code, so the list is replaced and
                 // the input cleared rather than appended.
-                page = 0;
+                offset = 0;
                 initVideoData(CODE_LEAVE_MESSAGE_SUCCESS);
                 break;
             case CODE_LEAVE_MESSAGE_SUCCESS:
@@ -244,7 +244,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     @Override
     public void onLoadMoreRequested() {
         // Load-more advances the offset by 10; a sent comment resets it to 0.
-        page = page + 10;
+        offset = offset + 10;
         initVideoData(CODE_PLAY_VIDEO_MORE);
     }
 
@@ -404,7 +404,7 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
         hideProgress();
         if (code == CODE_PLAY_VIDEO_MORE) {
             // The same page is asked for again on the next load-more.
-            page -= 10;
+            offset -= 10;
             videoLeaveAdapter.loadMoreFail();
         }
         ToastUtil.showToast(this, url);
