@@ -105,8 +105,8 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
         videoLeaveAdapter = new VideoLeaveAdapter(R.layout.item_leave);
         videoLeaveAdapter.bindToRecyclerView(mLeaveRv);
         mLeaveRv.setAdapter(videoLeaveAdapter);
-        View view_null = LayoutInflater.from(this).inflate(R.layout.view_empry_leave, null);
-        videoLeaveAdapter.setEmptyView(view_null);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.view_empry_leave, null);
+        videoLeaveAdapter.setEmptyView(emptyView);
         // These orientation fields are static and shared by every player. onPause sets them back.
         JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
