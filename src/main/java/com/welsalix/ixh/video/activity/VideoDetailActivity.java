@@ -400,13 +400,13 @@ public class VideoDetailActivity extends BaseActivity implements OnNetResultList
     }
 
     @Override
-    public void onError(String url, int code) {
+    public void onError(String msg, int code) {
         hideProgress();
         if (code == CODE_PLAY_VIDEO_MORE) {
             // The same page is asked for again on the next load-more.
             offset -= 10;
             videoLeaveAdapter.loadMoreFail();
         }
-        ToastUtil.showToast(this, url);
+        ToastUtil.showToast(this, msg);
     }
 }
