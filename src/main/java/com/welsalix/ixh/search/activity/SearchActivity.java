@@ -71,8 +71,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     @Override
     protected void initView() {
-        mSearchTv = (TextView) findViewById(R.id.tv_search);
-        mBackTv = (TextView) findViewById(R.id.back);
+        mSearchTv = findViewById(R.id.tv_search);
+        mBackTv = findViewById(R.id.back);
     }
 
     @Override
