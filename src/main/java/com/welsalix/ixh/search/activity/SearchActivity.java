@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         etSearch.setText(getIntent().getStringExtra("content"));
         etSearch.setSelection(etSearch.getText().length());
         DataManager.getInstance().setSearchContent(etSearch.getText().toString());
-        JudgePage();
+        search();
         searchChange();
     }
 
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         //确认键值 IME_ACTION_SEARCH 搜索键
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            JudgePage();
+            search();
         }
         return false;
     }
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             hotRecommendAdapter.setOnItemClickListener((view, position) -> {
                 etSearch.setText(hotRecommendModel.getData().get(position).getName());
                 etSearch.setSelection(etSearch.getText().length());
-                JudgePage();
+                search();
             });
         }
     }
@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_search:
-                JudgePage();
+                search();
                 break;
             case R.id.back:
                 InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getSystemService(Context.INPUT_METHOD_SERVICE));
@@ -178,7 +178,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         });
     }
 
-    private void JudgePage() {
+    private void search() {
         if (TextUtils.isEmpty(etSearch.getText().toString())) {
             DataManager.getInstance().setSearchContent("");
             showOrHide(View.VISIBLE, View.GONE, View.GONE, View.GONE);
