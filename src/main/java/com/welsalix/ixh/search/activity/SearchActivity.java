@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if ("".equals(getIntent().getStringExtra("content")) && TextUtils.isEmpty(etSearch.getText().toString())) {
             DataManager.getInstance().setSearchContent("");
             showOrHide(View.VISIBLE, View.GONE, View.GONE, View.GONE);
-            doNetReq();
+            requestHotRecommend();
         }
         etSearch.setText(getIntent().getStringExtra("content"));
         etSearch.setSelection(etSearch.getText().length());
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 if (TextUtils.isEmpty(etSearch.getText().toString())) {
                     DataManager.getInstance().setSearchContent("");
                     showOrHide(View.VISIBLE, View.GONE, View.GONE, View.GONE);
-                    doNetReq();
+                    requestHotRecommend();
                 }
             }
         });
@@ -182,14 +182,14 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if (TextUtils.isEmpty(etSearch.getText().toString())) {
             DataManager.getInstance().setSearchContent("");
             showOrHide(View.VISIBLE, View.GONE, View.GONE, View.GONE);
-            doNetReq();
+            requestHotRecommend();
         } else {
             DataManager.getInstance().setSearchContent(etSearch.getText().toString());
             doSearchReq();
         }
     }
 
-    private void doNetReq() {
+    private void requestHotRecommend() {
         showNormalProgress("请求中,请稍等....");
         JSONObject jsonObject = new JSONObject();
         if (getSavedUserId() != null) {
