@@ -251,11 +251,11 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         });
     }
 
-    private void showOrHide(int firstLayout, int secondLayout, int thirdLayout, int fourLayout) {
-        noContentLayout.setVisibility(firstLayout);
-        haveContentLayout.setVisibility(secondLayout);
-        searchFailLayout.setVisibility(thirdLayout);
-        loadingFailLayout.setVisibility(fourLayout);
+    private void showOrHide(int noContent, int haveContent, int searchFail, int loadingFail) {
+        noContentLayout.setVisibility(noContent);
+        haveContentLayout.setVisibility(haveContent);
+        searchFailLayout.setVisibility(searchFail);
+        loadingFailLayout.setVisibility(loadingFail);
     }
 
     //自定义装饰类
