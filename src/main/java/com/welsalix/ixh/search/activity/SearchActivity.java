@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void onFailure(String result, int requestCode, int isShowOrPZ) {
+    public void onFailure(String result, int requestCode, int errorCode) {
         showEffective();
     }
 
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             }
 
             @Override
-            public void onFailure(String result, int requestCode, int isShowOrPZ) {
+            public void onFailure(String result, int requestCode, int errorCode) {
                 showEffective();
             }
 
