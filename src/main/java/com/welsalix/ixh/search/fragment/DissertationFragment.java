@@ -41,7 +41,7 @@ public class DissertationFragment extends BaseFragment implements MyOnclick {
     @Override
     protected void initView(View view) {
         // Shown only when there are no special entries, in place of the list.
-        emptyView = (RelativeLayout) bindView(R.id.rl_no_leave);
+        emptyView = bindView(R.id.rl_no_leave);
 
 
     }

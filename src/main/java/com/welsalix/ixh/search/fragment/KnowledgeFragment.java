@@ -40,7 +40,7 @@ public class KnowledgeFragment extends BaseFragment implements MyOnclick {
     @Override
     protected void initView(View view) {
         // Shown only when there are no knowledge entries, in place of the list.
-        emptyView = (RelativeLayout) bindView(R.id.rl_no_leave);
+        emptyView = bindView(R.id.rl_no_leave);
 
     }
 

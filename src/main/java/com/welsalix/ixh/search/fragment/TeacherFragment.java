@@ -41,7 +41,7 @@ public class TeacherFragment extends BaseFragment implements MyOnclick {
     @Override
     protected void initView(View view) {
         // Shown only when the teacher list is empty, in place of the RecyclerView.
-        emptyView = (RelativeLayout) bindView(R.id.rl_no_leave);
+        emptyView = bindView(R.id.rl_no_leave);
 
     }
 
