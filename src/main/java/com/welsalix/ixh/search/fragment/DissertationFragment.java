@@ -57,8 +57,7 @@ public class DissertationFragment extends BaseFragment implements MyOnclick {
         if (searchAllModel.getData().getSpecial().size() > 0) {
             data.addAll(searchAllModel.getData().getSpecial());
 
-            LinearLayoutManager planLayoutManager = new LinearLayoutManager(context);
-            mRecyclerView.setLayoutManager(planLayoutManager);
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mAdapter.setList(data);
             mRecyclerView.setAdapter(mAdapter);
         } else {

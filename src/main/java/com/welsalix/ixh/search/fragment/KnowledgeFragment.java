@@ -53,8 +53,7 @@ public class KnowledgeFragment extends BaseFragment implements MyOnclick {
             // A copy, so the adapter never holds the model's own list.
             ArrayList<SearchAllModel.DataBean.KnowBean> data = new ArrayList<>(searchAllModel.getData().getKnow());
             mAdapter.setList(data);
-            LinearLayoutManager planLayoutManager = new LinearLayoutManager(context);
-            mRecyclerView.setLayoutManager(planLayoutManager);
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mRecyclerView.setAdapter(mAdapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);

@@ -55,8 +55,7 @@ public class TeacherFragment extends BaseFragment implements MyOnclick {
         if (searchAllModel.getData().getTeacher().size() > 0) {
             data.addAll(searchAllModel.getData().getTeacher());
 
-            LinearLayoutManager planLayoutManager = new LinearLayoutManager(context);
-            mRecyclerView.setLayoutManager(planLayoutManager);
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mAdapter.setList(data);
             mRecyclerView.setAdapter(mAdapter);
         } else {
