@@ -61,8 +61,8 @@ public class DissertationAdapter extends RecyclerView.Adapter<DissertationAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Each row shows title, time and thumbnail of the entry at this position.
-        holder.courseName.setText(list.get(position).getTitle());
-        holder.courseClass.setText(list.get(position).getTime());
+        holder.titleTv.setText(list.get(position).getTitle());
+        holder.timeTv.setText(list.get(position).getTime());
         GlideManager.getsInstance().loadImageToUrL(context,list.get(position).getThumb(),holder.iconIv);
         //为ItemView设置监听器
         holder.item.setOnClickListener(view -> myOnclick.onClick(position));
@@ -73,14 +73,14 @@ public class DissertationAdapter extends RecyclerView.Adapter<DissertationAdapte
      * Looks up the row's views once per inflated item so rebinding does no lookups.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView courseName, courseClass;
+        private TextView titleTv, timeTv;
         private ImageView iconIv;
         private LinearLayout item;
 
         public ViewHolder(View view) {
             super(view);
-            courseName = view.findViewById(R.id.course_name);
-            courseClass = view.findViewById(R.id.course_class);
+            titleTv = view.findViewById(R.id.course_name);
+            timeTv = view.findViewById(R.id.course_class);
             iconIv = view.findViewById(R.id.iv_dissertation_icon);
             item = view.findViewById(R.id.ll_item_dissertaion);
         }
