@@ -61,9 +61,9 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Name, title and abstract come straight from the entry; the photo loads asynchronously
         // through GlideManager.
-        holder.courseName.setText(list.get(position).getName());
+        holder.teacherName.setText(list.get(position).getName());
         holder.teacherClass.setText(list.get(position).getTeach_title());
-        holder.courseIntroduce.setText(list.get(position).getAbstractX());
+        holder.teacherIntroduce.setText(list.get(position).getAbstractX());
         GlideManager.getsInstance().loadImageToUrL(context, list.get(position).getHeadimgs(), holder.teacherPhoto);
         // Reports the position captured when the row was bound; setMyOnclick must run before the
         // first tap.
@@ -80,7 +80,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
      * Finds the row's views once per inflated item; the outer layout is the click target.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView teacherClass, courseName, courseIntroduce;
+        private TextView teacherClass, teacherName, teacherIntroduce;
         private ImageView teacherPhoto;
         private LinearLayout item;
 
@@ -88,8 +88,8 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
             super(view);
             teacherClass = view.findViewById(R.id.teacher_class);
             teacherPhoto = view.findViewById(R.id.teacher_photo);
-            courseName = view.findViewById(R.id.course_name);
-            courseIntroduce = view.findViewById(R.id.course_introduce);
+            teacherName = view.findViewById(R.id.course_name);
+            teacherIntroduce = view.findViewById(R.id.course_introduce);
             item = view.findViewById(R.id.ll_item_teacher);
         }
     }
