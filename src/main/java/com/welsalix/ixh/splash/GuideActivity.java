@@ -27,7 +27,7 @@ public class GuideActivity extends BaseActivity implements BGABanner.GuideDelega
 
     @Override
     protected void initView() {
-        banner = (BGABanner) findViewById(R.id.banner_guide);
+        banner = findViewById(R.id.banner_guide);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class NoviceEducationActivity extends BaseActivity implements View.OnClic
     private ImageView mElementaryIv;
     @Override
     protected void initView() {
-        mHighIv = (ImageView) findViewById(R.id.iv_high_school);
-        mMiddleIv = (ImageView) findViewById(R.id.iv_middle_school);
-        mElementaryIv = (ImageView) findViewById(R.id.iv_elementary_school);
+        mHighIv = findViewById(R.id.iv_high_school);
+        mMiddleIv = findViewById(R.id.iv_middle_school);
+        mElementaryIv = findViewById(R.id.iv_elementary_school);
     }
 
     @Override

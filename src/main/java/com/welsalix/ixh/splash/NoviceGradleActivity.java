@@ -33,12 +33,12 @@ public class NoviceGradleActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        mGradeOneIv = (ImageView) findViewById(R.id.iv_grade_one);
-        mGradeTwoIv = (ImageView) findViewById(R.id.iv_grade_two);
-        mGradeThreeIv = (ImageView) findViewById(R.id.iv_grade_three);
-        mGradeFourIv = (ImageView) findViewById(R.id.iv_grade_four);
-        mGradeFiveIv = (ImageView) findViewById(R.id.iv_grade_five);
-        mGradeSixIv = (ImageView) findViewById(R.id.iv_grade_six);
+        mGradeOneIv = findViewById(R.id.iv_grade_one);
+        mGradeTwoIv = findViewById(R.id.iv_grade_two);
+        mGradeThreeIv = findViewById(R.id.iv_grade_three);
+        mGradeFourIv = findViewById(R.id.iv_grade_four);
+        mGradeFiveIv = findViewById(R.id.iv_grade_five);
+        mGradeSixIv = findViewById(R.id.iv_grade_six);
     }
 
     @Override

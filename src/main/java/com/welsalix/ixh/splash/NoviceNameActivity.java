@@ -85,15 +85,15 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
         // The picker dialog is built once and reused; its buttons live in the inflated view, so
         // they are found through that view.
         View view = LayoutInflater.from(this).inflate(R.layout.view_choose_image, null);
-        choosePhoto = (Button) view.findViewById(R.id.choosePhoto);
-        takePhoto = (Button) view.findViewById(R.id.takePhoto);
-        cancel = (Button) view.findViewById(R.id.btn_cancel);
+        choosePhoto = view.findViewById(R.id.choosePhoto);
+        takePhoto = view.findViewById(R.id.takePhoto);
+        cancel = view.findViewById(R.id.btn_cancel);
         dialog = new Dialog(this, R.style.position_dialog_theme);
         dialog.setContentView(view);
 
-        mFinishTv = (TextView) findViewById(R.id.tv_finish);
-        mChooseHeadIv = (CircleImageView) findViewById(R.id.iv_head);
-        mEditUserNameEt = (TextView) findViewById(R.id.et_user_name);
+        mFinishTv = findViewById(R.id.tv_finish);
+        mChooseHeadIv = findViewById(R.id.iv_head);
+        mEditUserNameEt = findViewById(R.id.et_user_name);
     }
 
     @Override
