@@ -37,11 +37,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mHomeRb = (RadioButton) findViewById(R.id.rb_home);
-        mAllCourseRb = (RadioButton) findViewById(R.id.rb_all_course);
-        mLearnRecordRb = (RadioButton) findViewById(R.id.rb_learn_record);
-        mPersonalCenterRb = (RadioButton) findViewById(R.id.rb_personal_center);
-        mFindIv = (ImageView) findViewById(R.id.iv_find);
+        mHomeRb = findViewById(R.id.rb_home);
+        mAllCourseRb = findViewById(R.id.rb_all_course);
+        mLearnRecordRb = findViewById(R.id.rb_learn_record);
+        mPersonalCenterRb = findViewById(R.id.rb_personal_center);
+        mFindIv = findViewById(R.id.iv_find);
     }
 
     @Override

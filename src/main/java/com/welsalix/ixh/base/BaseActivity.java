@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressDialog == null) {
             progressDialog = new Dialog(this, R.style.Dialog);
             progressDialog.setContentView(R.layout.dialog);
-            TextView tv = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+            TextView tv = progressDialog.findViewById(R.id.id_tv_loadingmsg);
             tv.setText(msg);
             progressDialog.setCanceledOnTouchOutside(false);
         }

@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
         if (progressDialog == null) {
             progressDialog = new Dialog(context, R.style.Dialog);
             progressDialog.setContentView(R.layout.dialog);
-            TextView tv = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+            TextView tv = progressDialog.findViewById(R.id.id_tv_loadingmsg);
             tv.setText(msg);
             progressDialog.setCanceledOnTouchOutside(false);
         }
