@@ -37,7 +37,7 @@ public class TestDialog extends Dialog {
         ((ImageView) findViewById(R.id.iv_test_dialog)).setImageResource(imageRes);
         ((TextView) findViewById(R.id.tv_test_dialog_title)).setText(title);
         ((TextView) findViewById(R.id.tv_test_dialog_message)).setText(message);
-        Button confirmBtn = (Button) findViewById(R.id.btn_test_dialog_confirm);
+        Button confirmBtn = findViewById(R.id.btn_test_dialog_confirm);
         confirmBtn.setOnClickListener(v -> onConfirmListener.onConfirm(v));
     }
 

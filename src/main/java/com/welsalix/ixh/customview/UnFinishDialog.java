@@ -34,8 +34,8 @@ public class UnFinishDialog extends Dialog{
     }
 
     private void init(){
-        continueBtn = (Button) findViewById(R.id.btn_test_continue);
-        exitBtn = (Button) findViewById(R.id.btn_test_exit);
+        continueBtn = findViewById(R.id.btn_test_continue);
+        exitBtn = findViewById(R.id.btn_test_exit);
         continueBtn.setOnClickListener(v -> {
             this.dismiss();
         });

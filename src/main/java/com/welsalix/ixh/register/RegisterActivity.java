@@ -93,9 +93,9 @@ public class RegisterActivity extends BaseActivity implements OnNetResultListene
         mAlreadyDialog = new Dialog(this, R.style.Dialog);
         mSuccessDialog.setContentView(mSuccessView);
         mAlreadyDialog.setContentView(mAlreadyView);
-        mGotoLoginBtn = (Button) mSuccessView.findViewById(R.id.btn_goto_login);
-        mReRegisterBtn = (Button) mAlreadyView.findViewById(R.id.btn_regist_reset);
-        mLoginBtn = (Button) mAlreadyView.findViewById(R.id.btn_go_login);
+        mGotoLoginBtn = mSuccessView.findViewById(R.id.btn_goto_login);
+        mReRegisterBtn = mAlreadyView.findViewById(R.id.btn_regist_reset);
+        mLoginBtn = mAlreadyView.findViewById(R.id.btn_go_login);
         setAttr(mSuccessDialog);
         setAttr(mAlreadyDialog);
     }
