@@ -24,7 +24,7 @@ public class OkGoUtil {
 
     public void get(String url, int code, HttpParams params, Context context, OnNetResultListener onNetResultListener) {
         NetResulyCallBack netResultListener = new NetResulyCallBack(code, onNetResultListener);
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(context)).params(params)).execute(netResultListener);
+        ((GetRequest) OkGo.get(url).tag(context).params(params)).execute(netResultListener);
     }
 
     public void post(String url, int code, Context context, OnNetResultListener onNetResultListener) {
@@ -44,7 +44,7 @@ public class OkGoUtil {
             jsonObject.put("timestamp", times);
 
             NetResulyCallBack netResultListener = new NetResulyCallBack(code, onNetResultListener);
-            ((PostRequest) (PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).upJson(jsonObject).execute(netResultListener);
+            ((PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).upJson(jsonObject).execute(netResultListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class OkGoUtil {
             httpParams.put("sign", sign);
             httpParams.put("timestamp", times);
             UploadCallBack uploadCallBack = new UploadCallBack(code, uploadListener);
-            ((PostRequest) (PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).params(httpParams).execute(uploadCallBack);
+            ((PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).params(httpParams).execute(uploadCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
