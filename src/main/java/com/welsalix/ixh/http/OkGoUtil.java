@@ -23,8 +23,8 @@ public class OkGoUtil {
     }
 
     public void get(String url, int code, HttpParams params, Context context, OnNetResultListener onNetResultListener) {
-        NetResulyCallBack netResultListener = new NetResulyCallBack(code, onNetResultListener);
-        ((GetRequest) OkGo.get(url).tag(context).params(params)).execute(netResultListener);
+        NetResulyCallBack netResultCallBack = new NetResulyCallBack(code, onNetResultListener);
+        ((GetRequest) OkGo.get(url).tag(context).params(params)).execute(netResultCallBack);
     }
 
     public void post(String url, int code, Context context, OnNetResultListener onNetResultListener) {
@@ -43,8 +43,8 @@ public class OkGoUtil {
             jsonObject.put("sign", sign);
             jsonObject.put("timestamp", times);
 
-            NetResulyCallBack netResultListener = new NetResulyCallBack(code, onNetResultListener);
-            ((PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).upJson(jsonObject).execute(netResultListener);
+            NetResulyCallBack netResultCallBack = new NetResulyCallBack(code, onNetResultListener);
+            ((PostRequest) OkGo.post(System.getProperty("ixh.server", "https://www.service-host.example/") + url).tag(context)).upJson(jsonObject).execute(netResultCallBack);
 
         } catch (Exception e) {
             e.printStackTrace();
