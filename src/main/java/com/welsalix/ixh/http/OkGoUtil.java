@@ -53,12 +53,12 @@ public class OkGoUtil {
 
     }
 
-    private void _callOffNet() {
+    private void cancelAllRequests() {
         OkGo.getInstance().cancelAll();
     }
 
     public void callOffNet() {
-        _callOffNet();
+        cancelAllRequests();
     }
 
     public void upload(Context context, String url, int code, HttpParams httpParams, OnUploadListener uploadListener) {
