@@ -71,7 +71,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
     public final int CODE_TAKE_PHOTO = 0x1;
     public final int CODE_SELECT_IMAGE = 0x2;
     private File file;
-    private TextView mEditUserNameEt;
+    private TextView mUserNameTv;
     private PersonalModel personalModel;
     /**
      * These codes are matched in onSuccessful and must stay distinct within this listener.
@@ -93,7 +93,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
 
         mFinishTv = findViewById(R.id.tv_finish);
         mChooseHeadIv = findViewById(R.id.iv_head);
-        mEditUserNameEt = findViewById(R.id.et_user_name);
+        mUserNameTv = findViewById(R.id.et_user_name);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
         choosePhoto.setOnClickListener(this);
         takePhoto.setOnClickListener(this);
         cancel.setOnClickListener(this);
-        mEditUserNameEt.setOnClickListener(this);
+        mUserNameTv.setOnClickListener(this);
     }
 
     @Override
@@ -309,9 +309,9 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
                 // A placeholder prompt is shown when no nickname is set, whether the name is null
                 // or empty.
                 if (personalModel.getData().get(0).getName() == null || "".equals(personalModel.getData().get(0).getName())) {
-                    mEditUserNameEt.setText("编辑昵称");
+                    mUserNameTv.setText("编辑昵称");
                 } else {
-                    mEditUserNameEt.setText(personalModel.getData().get(0).getName());
+                    mUserNameTv.setText(personalModel.getData().get(0).getName());
                 }
                 break;
             case CODE_UPLOAD_IMG:
