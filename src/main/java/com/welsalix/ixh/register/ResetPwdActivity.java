@@ -108,7 +108,7 @@ public class ResetPwdActivity extends BaseActivity implements OnNetResultListene
     }
 
     @Override
-    public void onFailure(String result, int requestCode, int isShowOrPZ) {
+    public void onFailure(String result, int requestCode, int errorCode) {
         showEffective();
     }
 

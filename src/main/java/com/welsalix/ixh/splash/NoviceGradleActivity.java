@@ -123,7 +123,7 @@ public class NoviceGradleActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFailure(String data, int code, int time) {
+    public void onFailure(String data, int code, int errorCode) {
         showEffective();
     }
 

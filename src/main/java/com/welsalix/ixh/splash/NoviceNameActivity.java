@@ -334,7 +334,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFailure(String data, int code, int time) {
+    public void onFailure(String data, int code, int errorCode) {
         showEffective();
     }
 

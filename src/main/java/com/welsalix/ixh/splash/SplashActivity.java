@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity implements OnNetResultListener 
     }
 
     @Override
-    public void onFailure(String data, int code, int time) {
+    public void onFailure(String data, int code, int errorCode) {
         showEffective();
     }
 
