@@ -14,7 +14,7 @@ import com.welsalix.ixh.config.ProtocolConst;
  */
 public class MyWebActivity extends BaseActivity {
 
-    private TextView mBackIv;
+    private TextView mBackTv;
     private TextView mTitleTv;
     private WebView mWebView;
 
@@ -25,7 +25,7 @@ public class MyWebActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mBackIv = findViewById(R.id.back);
+        mBackTv = findViewById(R.id.back);
         mTitleTv = findViewById(R.id.tv_title_bar);
         mWebView = findViewById(R.id.web_view);
     }
@@ -46,7 +46,7 @@ public class MyWebActivity extends BaseActivity {
 
     @Override
     protected void initEvents() {
-        mBackIv.setOnClickListener(v -> finish());
+        mBackTv.setOnClickListener(v -> finish());
     }
 
     @Override
