@@ -104,8 +104,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
     //密码输入框获取焦点改变背景
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             mBackGroundIv.setBackgroundResource(R.mipmap.login_bg_enter_the_password);
         } else {
             mBackGroundIv.setBackgroundResource(R.mipmap.login_bg_no_password);
