@@ -16,10 +16,10 @@ public class KeyboardUtils {
     public static void hideSoftInput(Activity activity) {
         // peekDecorView returns null until the window's decor exists. In that case there is no
         // window token and nothing is hidden.
-        View currentFocus = activity.getWindow().peekDecorView();
-        if (currentFocus != null) {
+        View decorView = activity.getWindow().peekDecorView();
+        if (decorView != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
     }
 
@@ -32,8 +32,8 @@ public class KeyboardUtils {
         editText.clearFocus();
         // Uses the field's own window token, so it works even when the field is not the activity's
         // current focus.
-        InputMethodManager inputmanger = (InputMethodManager) mContext.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputmanger.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     //弹出键盘
