@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.welsalix.ixh.R;
 import com.welsalix.ixh.base.BaseActivity;
+import com.welsalix.ixh.http.NetResulyCallBack;
 import com.welsalix.ixh.http.OkGoUtil;
 import com.welsalix.ixh.http.OnNetResultListener;
 import com.welsalix.ixh.model.GetIdentifyCodeModel;
@@ -126,7 +127,7 @@ public class FindPwdActivity extends BaseActivity implements OnNetResultListener
             case CODE_IDENTIFY:
                 //获取验证码成功
                 getIdentifyCodeModel = GsonSingle.getGson().fromJson(result, GetIdentifyCodeModel.class);
-                if (getIdentifyCodeModel.getStatus()==200){
+                if (getIdentifyCodeModel.getStatus()==NetResulyCallBack.STATUS_OK){
                     startTimeCounter();
                 }
                 break;
