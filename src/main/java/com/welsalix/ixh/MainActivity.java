@@ -75,8 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         courseFragment = new CourseFragment();
         recordFragment = new RecordFragment();
         personalFragment = new PersonalFragment();
-        FragmentManager fmgr = getSupportFragmentManager();
-        FragmentTransaction transaction = fmgr.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frame_main, homePageFragment)
                 .add(R.id.frame_main, courseFragment)
                 .add(R.id.frame_main, recordFragment)
