@@ -82,8 +82,7 @@ public class SplashActivity extends BaseActivity implements OnNetResultListener 
             //下载新版本
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(updateModel.getData().getUrl());
-            intent.setData(content_url);
+            intent.setData(Uri.parse(updateModel.getData().getUrl()));
             startActivity(intent);
         }).setCancelable(false);
         // A required update gets no cancel button, so the download link is the only way out.
@@ -114,7 +113,6 @@ public class SplashActivity extends BaseActivity implements OnNetResultListener 
 
     //获得当前的版本版本号
     private int getVersionCode(Context ctx) throws PackageManager.NameNotFoundException {
-        int versionCode = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
-        return versionCode;
+        return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
     }
 }
