@@ -42,12 +42,12 @@ public class UnFinishDialog extends Dialog{
         // Exit dismisses first and then notifies the listener; continue only dismisses.
         exitBtn.setOnClickListener(v -> {
             this.dismiss();
-            goAndSeeListener.SetOnClick(v);
+            goAndSeeListener.onExit(v);
         });
     }
 
     public interface GoAndSeeListener{
 
-        void SetOnClick(View view);
+        void onExit(View view);
     }
 }
