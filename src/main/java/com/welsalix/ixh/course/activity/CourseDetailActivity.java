@@ -102,7 +102,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
     private TextView mBalanceTv;
     private TextView mCourseMoneyTv;
     private String id;
-    public int tag;
+    public int payChannel;
     private TextView mBalanceLabelTv;
     private Dialog mDialog;
     private CourseDetailModel detailModel;
@@ -315,10 +315,10 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
                     mBalanceLabelTv.setText("余额不足:");
                     mBalanceLabelTv.setTextColor(ContextCompat.getColor(this, R.color.color_text_orange_dark));
                     mBalanceTv.setTextColor(ContextCompat.getColor(this, R.color.color_text_orange_dark));
-                    // With too little balance, WeChat becomes the preselected method (tag 1) and
-                    // the balance row stops responding to clicks. The dialog is then shown with
+                    // With too little balance, WeChat becomes the preselected method (payChannel 1)
+                    // and the balance row stops responding to clicks. The dialog is then shown with
                     // that choice.
-                    tag = 1;
+                    payChannel = 1;
                     mWechatCb.setChecked(true);
                     mBalanceCb.setChecked(false);
                     mAliCb.setChecked(false);
@@ -394,7 +394,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
      * otherwise a new row is inserted.
      */
     private void insertIntoDb() {
-        List<LearnRecord> list = GreenDaoUtils.getSingleton().queryUserList();
+        List<LearnRecord> list = GreenDaoUtils.getSingleton().queryLearnRecords();
         LearnRecord learnRecord = new LearnRecord(null, id, detailModel.getData().getVideo_img(), detailModel.getData()
                 .getTitle(), detailModel.getData().getTeacher_title(), detailModel.getData().getDescription(),
                 detailModel.getData().getGradet(), detailModel.getData().getText(), System.currentTimeMillis());
@@ -441,7 +441,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
         OkGoUtil.getInstance().post("api/other/remove_coll", CODE_COLLECT_CANCEL, json, this, this);
     }
 
-    private void alipay(String money) {
+    private void requestAliPayOrder(String money) {
         JSONObject json = new JSONObject();
         try {
             json.put("userid", getSavedUserId());
@@ -501,10 +501,10 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
                 finish();
                 break;
             case R.id.btn_wallet_next:
-                // tag selects the method: 0 is balance, 1 is WeChat, 2 is Alipay. It starts at 0,
-                // so without a tap on a row the balance is charged unless the balance check
+                // payChannel selects the method: 0 is balance, 1 is WeChat, 2 is Alipay. It starts at
+                // 0, so without a tap on a row the balance is charged unless the balance check
                 // switched it to 1.
-                switch (tag) {
+                switch (payChannel) {
                     case 0:
                         balancePay(id);
                         break;
@@ -512,7 +512,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
                         weChatPay(detailModel.getData().getPrice(), id);
                         break;
                     case 2:
-                        alipay(detailModel.getData().getPrice());
+                        requestAliPayOrder(detailModel.getData().getPrice());
                         break;
                     default:
                         break;
@@ -535,13 +535,13 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
                 startActivity(intent);
                 break;
             case R.id.ll_ali_pay:
-                tag = 2;
+                payChannel = 2;
                 mAliCb.setChecked(true);
                 mWechatCb.setChecked(false);
                 mBalanceCb.setChecked(false);
                 break;
             case R.id.ll_wechat_pay:
-                tag = 1;
+                payChannel = 1;
                 mWechatCb.setChecked(true);
                 mBalanceCb.setChecked(false);
                 mAliCb.setChecked(false);
@@ -550,7 +550,7 @@ public class CourseDetailActivity extends BaseActivity implements OnNetResultLis
                 mBalanceCb.setChecked(true);
                 mAliCb.setChecked(false);
                 mWechatCb.setChecked(false);
-                tag = 0;
+                payChannel = 0;
                 break;
             case R.id.tv_course_detail_pay:
                 if (!checkLogin()) return;

@@ -135,7 +135,7 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
                         weChatPay(money);
                         break;
                     case 1:
-                        alipay(money);
+                        requestAliPayOrder(money);
                         break;
                     default:
                         break;
@@ -168,7 +168,7 @@ public class PayActivity extends BaseActivity implements OnNetResultListener {
     /**
      * Posts an Alipay order request. The reply comes back in onSuccessful under CODE_ALI_PAY.
      */
-    private void alipay(String money) {
+    private void requestAliPayOrder(String money) {
         JSONObject jsonObject = new JSONObject();
         if (getSavedUserId() != null) {
             try {
