@@ -157,7 +157,7 @@ public class CourseTest extends AppTest {
         Intent video = awaitNext(detail, VideoDetailActivity.class);
         assertEquals("2", video.getStringExtra("id"));
         assertEquals("通过凑十法和破十法，快速掌握100以内的加减法。", video.getStringExtra("description"));
-        List<LearnRecord> records = GreenDaoUtils.getSingleton().queryUserList();
+        List<LearnRecord> records = GreenDaoUtils.getSingleton().queryLearnRecords();
         assertEquals(1, records.size());
         assertEquals("2", records.get(0).getVid());
         assertEquals("100以内加减法", records.get(0).getTitle());
@@ -239,6 +239,6 @@ public class CourseTest extends AppTest {
         detail = detail("3");
         payDialog(detail);
         assertNull(shadowOf(detail).getNextStartedActivity());
-        assertTrue(GreenDaoUtils.getSingleton().queryUserList().isEmpty());
+        assertTrue(GreenDaoUtils.getSingleton().queryLearnRecords().isEmpty());
     }
 }

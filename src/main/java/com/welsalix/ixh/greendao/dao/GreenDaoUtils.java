@@ -31,14 +31,14 @@ public class GreenDaoUtils {
     /**
      * All records, never null.
      */
-    public List<LearnRecord> queryUserList() {
+    public List<LearnRecord> queryLearnRecords() {
         return learnRecordDao.loadAll();
     }
 
     /**
      * All records, the one watched longest ago first.
      */
-    public List<LearnRecord> queryUserListASC() {
+    public List<LearnRecord> queryLearnRecordsOldestFirst() {
         return learnRecordDao.queryBuilder().orderAsc(LearnRecordDao.Properties.Time).list();
     }
 
@@ -50,7 +50,7 @@ public class GreenDaoUtils {
         learnRecordDao.update(learnRecord);
     }
 
-    public void deleteUser(LearnRecord learnRecord) {
+    public void deleteLearnRecord(LearnRecord learnRecord) {
         learnRecordDao.delete(learnRecord);
     }
 }

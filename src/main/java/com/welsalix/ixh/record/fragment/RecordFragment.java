@@ -62,7 +62,7 @@ public class RecordFragment extends BaseFragment implements BaseQuickAdapter.OnI
      * adapter, because click positions index into it.
      */
     private void initRecords() {
-        records = GreenDaoUtils.getSingleton().queryUserListASC();
+        records = GreenDaoUtils.getSingleton().queryLearnRecordsOldestFirst();
         if (records == null || records.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             mRecordRv.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class RecordFragment extends BaseFragment implements BaseQuickAdapter.OnI
         switch (view.getId()) {
             case R.id.btn_record_delete:
                 //删除记录
-                GreenDaoUtils.getSingleton().deleteUser(records.get(position));
+                GreenDaoUtils.getSingleton().deleteLearnRecord(records.get(position));
                 //重新初始化数据
                 initRecords();
                 break;
