@@ -466,7 +466,7 @@ public class PersonalFragment extends BaseFragment implements OnNetResultListene
     }
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
-    public void onMuiltDenied() {
+    public void onMultiDenied() {
         ToastUtil.showToast(context, "授权失败,已拒绝申请访问");
     }
 

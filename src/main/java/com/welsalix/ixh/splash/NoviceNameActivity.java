@@ -241,7 +241,7 @@ public class NoviceNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
-    public void onMuiltDenied() {
+    public void onMultiDenied() {
         ToastUtil.showToast(DeviceConfig.context, "授权失败,已拒绝申请访问");
     }
 
